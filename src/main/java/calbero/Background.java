@@ -1,0 +1,69 @@
+package calbero;
+
+import com.nokia.mid.ui.DirectGraphics;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class Background
+{
+
+    private static Image cloudImage;
+    private static Image altImage;
+    private static Image treeImage;
+    public static boolean visible;
+    public static boolean paused;
+    /**
+     * Vertical scroll position, kept between -415 and -1 after the first call.
+     */
+    public static int scrollY;
+
+    static
+    {
+        visible = true;
+        cloudImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgScrollBackground);
+        altImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot47);
+        treeImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot28);
+        scrollY = -416;
+    }
+
+    public static void drawScrolling(Graphics graphics)
+    {
+        // Scrolling advances one pixel per call, so speed follows the paint rate.
+        ++scrollY;
+
+        if (scrollY >= 0)
+        {
+            scrollY = -415;
+        }
+
+        graphics.setClip(0, 0, 176, 208);
+
+        if (visible)
+        {
+            // Tiles repeat every 415 pixels, and three copies cover the screen at any scrollY. The
+            // last tree is drawn mirrored through DirectGraphics.
+            for (int layer = 0; layer < 3; ++layer)
+            {
+                graphics.drawImage(cloudImage, 88, 415 * layer + scrollY, 1 | 16);
+                graphics.drawImage(treeImage, 0, 415 * layer + scrollY + 34, 20);
+                graphics.drawImage(treeImage, -35, 415 * layer + scrollY + 58, 20);
+                graphics.drawImage(treeImage, 29, 415 * layer + scrollY + 52, 20);
+                graphics.drawImage(treeImage, -15, 415 * layer + scrollY + 250, 20);
+                DirectGraphics directGraphics = GameCanvas.directGraphics;
+                int iY = 415 * layer + scrollY + 175;
+                directGraphics.drawImage(treeImage, 90, iY, 20, DirectGraphics.FLIP_HORIZONTAL);
+            }
+        } else if (paused)
+        {
+
+            for (int layer = 0; layer < 3; ++layer)
+            {
+                graphics.drawImage(altImage, 88, 415 * layer + scrollY, 1 | 16);
+            }
+        }
+        
+
+        graphics.setClip(0, 0, 176, 208);
+    }
+}

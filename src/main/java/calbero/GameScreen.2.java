@@ -1,0 +1,214 @@
+package calbero;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loading canvas. Its thread loads every game image once, builds the other screens and then
+ * switches the MIDlet to state 1.
+ */
+public class GameScreen extends FullCanvas implements Runnable {
+
+    int frame = 0;
+
+    int loadStage;
+
+    final short playerSpeed = 100;
+
+    final short stepSize = 8;
+
+    final short bulletSpeed = 20;
+
+    final short spawnInterval = 60;
+
+    final short boundaryX = 110;
+
+    final short hitRadius = 14;
+
+    private int renderState = 0;
+
+    String[] credits = {
+        "\u793a\u4f8b\u5de5\u4f5c\u5ba4", "\u6e38\u620f\u5f00\u53d1\u90e8",
+        "\u7248 \u6743 \u6240 \u6709", "www.studio.example"
+    };
+
+    private Thread loopThread = null;
+
+    private long startTime;
+
+    private long elapsedTime;
+
+    int screenWidth = 0;
+
+    int screenHeight = 0;
+
+    int scrollOffset = 0;
+
+    boolean active;
+
+    boolean finished;
+
+    boolean started;
+    /**
+     * startLoop() is called here, so loading begins as soon as the screen is constructed.
+     */
+    public GameScreen() {
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        startLoop();
+        loadStage = 0;
+        active = true;
+        finished = false;
+        started = false;
+    }
+    public void paint(Graphics g) {}
+    // Loads all game images in batches, advancing loadStage between them, then creates the screens.
+    public void run() {
+        Thread localThread = Thread.currentThread();
+        // An interrupt during wait() ends the thread quietly, before any image is loaded.
+        try {
+            // The loop runs only while this thread is still loopThread. release() nulls it at the
+            // end of the first pass, so the body runs once. A later startLoop() call ends this
+            // thread at its next check.
+            while (localThread == loopThread) {
+                repaint();
+                serviceRepaints();
+                // wait() must hold this object's monitor. The 50 ms pause comes after the first
+                // repaint and before any loading.
+                synchronized (this) {
+                    wait(50);
+                }
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer1, "/player1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgWenzi, "/wenzi.png");
+                // loadStage cycles 1, 2, 3 and back to 1 across the batches, so it counts position
+                // within a group of three, not overall progress. Each change is followed by
+                // repaint().
+                loadStage = 1;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer2, "/player2.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer1_1, "/player1_1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer1_2, "/player1_2.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer1_3, "/player1_3.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer1_4, "/player1_4.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer2_1, "/player2_1.png");
+                loadStage = 2;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer2_2, "/player2_2.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer2_3, "/player2_3.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer2_4, "/player2_4.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPlayer2_5, "/player2_5.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgP1Back, "/p1Back.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgP2Back, "/p2Back.png");
+                loadStage = 3;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgCBack, "/cback.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgMenuBack, "/menuBack.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgZi, "/zi.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEnemy1, "/enemy1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEnemy2, "/enemy2.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEnemy3, "/enemy3.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgE0, "/e0.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgE1, "/e1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgE2, "/e2.png");
+                loadStage = 1;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgBoss1, "/boss1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgBoss2, "/boss2.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgBoss3, "/boss3.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgBoss4, "/boss4.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEBullet1, "/eBullet1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEBullet2, "/eBullet2.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEBullet3, "/eBullet3.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgBeHit, "/behit.png");
+                loadStage = 2;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgEnergy, "/energy.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgEngPic, "/engpic.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgExplode, "/explode.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgJg, "/jg.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgJgBa, "/jg_ba.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgE6, "/e6.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgE7, "/e7.png");
+                loadStage = 3;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgMing, "/ming.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgMissile, "/missile.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgMissile_1, "/missile_1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgNumber, "/number.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgJiao, "/jiao.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgPowerUp, "/powerup.png");
+                loadStage = 1;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgPrize, "/prize.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgProtect, "/protect.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgSea, "/sea.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgShip, "/ship.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgSmoke, "/smoke.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgHua, "/hua.png");
+                loadStage = 2;
+                repaint();
+                SkyMIDlet.images.load(SkyMIDlet.imgLei, "/lei.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgBoom, "/boom.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgKuang, "/kuang.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgBoss_1, "/boss_1.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgCloud, "/cloud.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgDesert, "/desert.png");
+                SkyMIDlet.images.load(SkyMIDlet.imgHand, "/hand.png");
+                loadStage = 3;
+                repaint();
+                // The screens are created only after every load call above has returned.
+                SkyMIDlet.gameScreen = new GameCanvas();
+                SkyMIDlet.mainCanvas = new MainCanvas();
+                SkyMIDlet.loadingScreen = new GameScreen2();
+                Scheduler.running = false;
+                finished = false;
+                started = false;
+
+                // release() must come before setState(1) so the loop condition fails and this
+                // thread exits after the switch.
+                release();
+                SkyMIDlet.setState(1);
+            }
+        } catch (InterruptedException localInterruptedException) {}
+    }
+    /**
+     * Each call starts a new thread and replaces loopThread, so any earlier loading thread stops
+     * at its next loop check.
+     */
+    public void startLoop() {
+        scrollOffset = -8;
+        elapsedTime = System.currentTimeMillis() - startTime;
+        loopThread = new Thread(this);
+        loopThread.start();
+    }
+    /**
+     * Draws the clipW x clipH region of img that starts at (clipX, clipY), with its top-left
+     * corner at (drawX, drawY). For example, clipX 30 and drawX 10 place the image at x -20, so
+     * source column 30 lands on screen x 10. Does nothing if img or g is null.
+     */
+    public void drawImageClipped(Image img, int clipX, int clipY, int clipW, int clipH, int drawX, int drawY, Graphics g) {
+        if ((img == null) || (g == null)) return;
+
+        g.setClip(drawX, drawY, clipW, clipH);
+
+        // Anchor 20 is TOP | LEFT.
+        g.drawImage(img, drawX - clipX, drawY - clipY, 20);
+
+        g.setClip(0, 0, clipW, clipH);
+    }
+    protected void showNotify() {}
+
+    protected void hideNotify() {}
+
+    /**
+     * Clearing loopThread is what ends the loop in run().
+     */
+    private void release() {
+        loopThread = null;
+
+        renderState = 0;
+        System.gc();
+    }
+}

@@ -1,0 +1,279 @@
+package valdador;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Sky_moto_MIDlet extends MIDlet{
+    public static Sky_moto_MIDlet instance = null;
+    public static boolean appReady;
+    public static ImageCache images = null;
+    public static boolean scoreLocked = false;
+
+
+	public static SplashCanvas menuScreen = null;
+	public static GameCanvas2 gameScreen = null;
+	public static GameCanvas gameCanvas = null;
+	public static HelpCanvas titleScreen = null;
+	public static UnitRenderer optionsScreen = null;
+    public static Player2 gameState = null;
+	public static SpritePool3 effects = null;
+	public static TransitionFade hud = null;
+
+    // image slot ids used with images.load/get
+    public static int playerImage1 = 0;
+    /**
+     * Each id is the previous one plus one, so inserting a line here shifts every id after it.
+     */
+    public static int playerImage2 = playerImage1 + 1;
+    public static int playerImage1_1 = playerImage2 + 1;
+    public static int playerImage1_2 = playerImage1_1 + 1;
+    public static int playerImage1_3 = playerImage1_2 + 1;
+    public static int playerImage2_2 = playerImage1_3 + 1;
+    public static int playerImage2_3 = playerImage2_2 + 1;
+    public static int p1BackImage = playerImage2_3 + 1;
+    public static int p2BackImage= p1BackImage + 1;
+    public static int cBackImage = p2BackImage + 1;
+    public static int menuBackImage = cBackImage + 1;
+	public static int ziImage = menuBackImage + 1;
+    public static int enemy1Image = ziImage + 1;
+    public static int enemy2Image = enemy1Image + 1;
+    public static int boss1Image = enemy2Image + 1;
+	public static int boss2Image = boss1Image + 1;
+	public static int eBullet1Image = boss2Image + 1;
+	public static int eBullet2Image = eBullet1Image + 1;
+    public static int eBullet3Image = eBullet2Image + 1;
+	public static int behitImage= eBullet3Image+1;
+	public static int enemy3Image = behitImage + 1;
+	public static int energyImage=enemy3Image+1;
+	public static int engpicImage = energyImage + 1;
+	public static int blostImage = engpicImage + 1;
+	public static int cloudImage=blostImage+1;
+	public static int imageSlot25 = cloudImage + 1;
+	public static int imageSlot26 = imageSlot25 + 1;
+	public static int mingImage = imageSlot26 + 1;
+    public static int imageSlot28 = mingImage + 1;
+	// slot 29 is not used
+	public static int numberImage = imageSlot28 + 2;
+	public static int imageSlot31 = numberImage+1;
+	public static int powerupImage = imageSlot31 + 1;
+	public static int prizeImage = powerupImage + 1;
+	public static int imageSlot34 = prizeImage+1;
+	public static int seaImage = imageSlot34+1;
+	public static int shipImage = seaImage+1;
+	public static int smokeImage = shipImage+1;
+	public static int huaImage = smokeImage+1;
+	public static int leiImage = huaImage+1;
+	public static int boomImage = leiImage+1;
+	public static int boss1DarkImage = boomImage+1;
+	public static int kuangImage = boss1DarkImage+1;
+	public static int shamoImage = kuangImage+1;
+	public static int boss3Image = shamoImage+1;
+	public static int boss4Image = boss3Image+1;
+    public static int imageSlot46 = boss4Image+1;
+	public static int e6Image = imageSlot46+1;
+	public static int e7Image = e6Image+1;
+    public static int wenziImage = e7Image + 1;
+	public static Random random = null;
+	/**
+	 * Slot ids run from 0 to 49, with 29 skipped, so 50 slots fill the cache exactly. Adding an id
+	 * after wenziImage means raising this value, or ImageCache.load will index past its array.
+	 */
+	public static int imageSlots=50;   //定义图片缓存大小
+	public static int configValue = 30;
+
+    /**
+     * instance is set here because showScreen passes it to Display.getDisplay. The cache exists
+     * before any switchScreen call loads into it.
+     */
+    public Sky_moto_MIDlet() {
+        appReady=true;
+		random=new Random();
+        instance = this;
+        //初始化Images,细节参看imageCache类
+        images = new ImageCache(imageSlots);
+
+        menuScreen = new SplashCanvas();
+		hud = new TransitionFade();
+    }
+
+    protected void pauseApp() {
+
+    }
+
+    /**
+     * This runs on the first start and on every resume. Once switchScreen has cleared menuScreen,
+     * case 0 finds it null and leaves the display unchanged.
+     */
+    protected void startApp() {
+        if (appReady) {
+            showScreen(0);
+        }
+    }
+
+    /**
+    * Tells the application to try to perform cleanup and destroy itself.
+    */
+    public static void quit() {
+        // instance is cleared last, so quit must be called at most once; a second call throws
+        // NullPointerException.
+        instance.destroyApp(true);
+        instance.notifyDestroyed();
+        instance = null;
+    }
+
+    protected void destroyApp(boolean unconditional) {
+
+    }
+
+    /**
+     * This only makes an already built screen current. Unknown ids, and screens that are null,
+     * change nothing.
+     */
+    private static void showScreen(int screen) {
+        switch (screen) {
+            case 0:
+                if (menuScreen != null) {
+                    Display.getDisplay(instance).setCurrent(menuScreen);
+
+                }
+                break;
+            case 1:
+                if (titleScreen != null) {
+                    Display.getDisplay(instance).setCurrent(titleScreen);
+                }
+                break;
+            case 2:
+                if (gameScreen != null) {
+                    Display.getDisplay(instance).setCurrent(gameScreen);
+                }
+                // The wave counters restart on every entry to the game screen, even when
+                // gameScreen is null.
+                WaveScheduler.spawnPhase = 0;
+			    WaveScheduler.step = 0;
+			    WaveScheduler.tableOffset = 0;
+                break;
+			case 3:
+                if (gameCanvas != null) {
+                    Display.getDisplay(instance).setCurrent(gameCanvas);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Each case drops its references to the other screens and calls System.gc() before loading, so
+     * the old screens can be reclaimed before new images are allocated. Cached images are not
+     * released here. Slots filled by earlier screens stay filled unless they are released
+     * elsewhere, as GameCanvas.startGame does.
+     */
+    public static void switchScreen(int screen) {
+		switch (screen) {
+            case 1:
+			     Sky_moto_MIDlet.menuScreen=null;
+				 Sky_moto_MIDlet.gameScreen=null;
+                 Sky_moto_MIDlet.gameCanvas=null;
+                 System.gc();
+				 images.load(menuBackImage, "/menuBack.png");
+                 images.load(ziImage, "/zi.png");
+				 images.load(kuangImage,"/kuang.png");
+				 images.load(engpicImage,"/engpic.png");
+                 titleScreen = new HelpCanvas();
+                 showScreen(screen);
+                 break;
+			case 2:
+                 Sky_moto_MIDlet.menuScreen=null;
+                 titleScreen = null;
+                 gameCanvas = null;
+				 System.gc();
+				 // The game screen is built before the loads because the mode switch below writes
+				 // its backgroundLayer flags.
+				 gameScreen=new GameCanvas2();
+                 images.load(numberImage, "/number.png");
+				 images.load(eBullet1Image, "/eBullet1.png");
+	             images.load(eBullet2Image, "/eBullet2.png");
+				 images.load(eBullet3Image, "/eBullet3.png");
+				 images.load(behitImage,"/behit.png");
+				 images.load(enemy1Image,"/enemy1.png");
+				 images.load(enemy2Image,"/enemy2.png");
+				 images.load(enemy3Image,"/enemy3.png");
+				 images.load(wenziImage,"/wenzi.png");
+				 images.load(energyImage,"/energy.png");
+				 images.load(blostImage,"/blost.png");
+				 images.load(mingImage,  "/ming.png");
+				 images.load(powerupImage,  "/powerup.png");
+				 images.load(prizeImage,  "/prize.png");
+				 images.load(huaImage,"/hua.png");
+				 images.load(leiImage,"/lei.png");
+				 images.load(boomImage,"/boom.png");
+				 images.load(engpicImage,"/engpic.png");
+				 images.load(e6Image,"/e6.png");
+				 images.load(e7Image,"/e7.png");
+				 images.load(shamoImage,"/shamo.png");
+                 images.load(cloudImage, "/cloud.png");
+                 images.load(seaImage, "/sea.png");
+                 // A mode outside 0..3 loads no boss image and leaves the background flags as
+                 // GameCanvas2 set them.
+                 switch (WaveScheduler.mode) {
+                     case 0:
+                         gameScreen.backgroundLayer.cloudMode = true;
+				         gameScreen.backgroundLayer.rainMode = false;
+                         images.load(shipImage, "/ship.png");
+				         images.load(smokeImage, "/smoke.png");
+                         images.load(boss1Image,"/boss1.png");
+                         images.load(boss1DarkImage, "/boss_1.png");
+                         break;
+                     case 1:
+                         gameScreen.backgroundLayer.cloudMode = true;
+				         gameScreen.backgroundLayer.rainMode = false;
+                         images.load(shipImage,"/ship.png");
+				         images.load(smokeImage,"/smoke.png");
+                         images.load(boss2Image,"/boss2.png");
+                         break;
+                     case 2:
+                         gameScreen.backgroundLayer.cloudMode = false;
+				         gameScreen.backgroundLayer.rainMode = true;
+                         images.load(boss3Image,"/boss3.png");
+                         break;
+                     case 3:
+                         gameScreen.backgroundLayer.cloudMode = false;
+				         gameScreen.backgroundLayer.rainMode = true;
+                         images.load(boss4Image,"/boss4.png");
+                         break;
+                 }
+				 gameScreen.inMenu=false;
+                 showScreen(screen);
+                 break;
+            case 3:
+                Sky_moto_MIDlet.menuScreen = null;
+                titleScreen = null;
+                gameScreen = null;
+				System.gc();
+                //微形机的主形像 player
+				images.load(playerImage1,"/player1.png");
+				images.load(playerImage2,  "/player2.png");
+				images.load(playerImage1_1,"/player1_1.png");
+                images.load(playerImage1_2,"/player1_2.png");
+                images.load(playerImage1_3,"/player1_3.png");
+
+                images.load(playerImage2_2,"/player2_2.png");
+                images.load(playerImage2_3,"/player2_3.png");
+			    images.load(p1BackImage,"/p1Back.png");
+				images.load(p2BackImage,"/p2Back.png");
+			    images.load(cBackImage,"/cback.png");
+
+                // The player images are loaded first, and effects is created before showScreen,
+                // because GameCanvas.paint and spawnParticles use both.
+                gameCanvas = new GameCanvas();
+                // Case 2 clears only screens, so gameState and effects survive into the game.
+                // SpritePool.updateAll and ShotPool.draw read gameState during play.
+                gameState = new Player2();
+                effects = new SpritePool3();
+                showScreen(screen);
+                break;
+
+		}
+
+	}
+}
