@@ -21,9 +21,9 @@ class Background
     static
     {
         visible = true;
-        cloudImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgScrollBackground);
-        altImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot47);
-        treeImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot28);
+        cloudImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot39);
+        altImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot47);
+        treeImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot28);
         scrollY = -416;
     }
 

@@ -28,9 +28,9 @@ class EffectManager {
         effects[nextIndex].visible = true;
         effects[nextIndex].x = x;
         effects[nextIndex].y = y;
-        effects[nextIndex].velocityX = vx;
-        effects[nextIndex].velocityY = vy;
-        effects[nextIndex].ageFrames = 0;
+        effects[nextIndex].xv = vx;
+        effects[nextIndex].yv = vy;
+        effects[nextIndex].age = 0;
         effects[nextIndex].kind = nextIndex;
 
         nextIndex = (nextIndex + 1) % poolSize;

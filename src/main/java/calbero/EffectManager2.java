@@ -34,27 +34,27 @@ class EffectManager2 {
         effects[nextSlot].velocityY = (byte) yv;
 
         if (type == 0) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot2);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot2);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 1) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot3);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot3);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 2) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot4);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot4);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 3) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot7);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot7);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 4) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot8);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot8);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 

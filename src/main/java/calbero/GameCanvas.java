@@ -32,9 +32,9 @@ class GameCanvas extends FullCanvas implements Runnable {
 	static DirectGraphics directGraphics = null;
 
 	Thread thread;
-	public boolean finished = false;
+	public volatile boolean finished = false;
 
-	public boolean paused;
+	public volatile boolean paused;
 
 	int bannerTimer = 0;
 	boolean introPending = true;
@@ -94,20 +94,20 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 	/**
 	 * The shared statics are set again here because they keep their values from any earlier
-	 * canvas. startStage comes from SaveData and decides whether the level-purchase prompt
+	 * canvas. startStage comes from SaveStore and decides whether the level-purchase prompt
 	 * appears.
 	 */
 	public GameCanvas() {
 		GameState.setStage(SkyMIDlet.playerSide);
 		FlashEffect.active = false;
-		FlashEffect.flashSprite.frame = false;
+		FlashEffect.flashSprite.visible = false;
 		introPending = true;
 		exitPending = false;
 		GameState.paused = false;
-		SkyMIDlet.showSplash = false;
+		SkyMIDlet.showMenu = false;
 		paused = false;
 		finished = false;
-		startStage = SaveData.readByte();
+		startStage = SaveStore.readByte();
 		WipeTransition.wipeWidth = 42;
 		WipeTransition.wipeHeight = 44;
 		showingHint = true;
@@ -138,7 +138,9 @@ class GameCanvas extends FullCanvas implements Runnable {
 		switch (mode) {
 
 		case MODE_MAIN:
-			switch (getGameAction(key)) {
+			if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9)
+				CheatCode.input(key - Canvas.KEY_NUM0);
+			switch (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 ? key : getGameAction(key)) {
 
 			case Canvas.UP:
 			case Canvas.KEY_NUM2:
@@ -207,7 +209,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 			// Needs ammo and no firing already in progress. Nothing in this class sets showTitle
 			// back to true, so the hint stays hidden after the first use.
 			if (key == Canvas.KEY_NUM7 && !exitPending && !GameState.paused
-					&& inputEnabled && !GameState.firing
+					&& inputEnabled && !GameState.frozen
 					&& GameState.ammo > 0) {
 				EffectPool.active = true;
 				FlashEffect.trigger();
@@ -237,7 +239,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 				if (menuIndex == 1) {
 					menuIndex = 0;
 					resetGame();
-					SkyMIDlet.changeState(1);
+					SkyMIDlet.showScreen(1);
 				}
 			}
 
@@ -257,7 +259,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 				if (menuIndex == 1) {
 					menuIndex = 0;
 					resetGame();
-					SkyMIDlet.changeState(1);
+					SkyMIDlet.showScreen(1);
 					return;
 				}
 			}
@@ -274,18 +276,18 @@ class GameCanvas extends FullCanvas implements Runnable {
 					animFrame = 0;
 					GameState.paused = false;
 					resetGame();
-					SkyMIDlet.changeState(1);
+					SkyMIDlet.showScreen(1);
 				}
 				break;
 			}
 			// Reached when the exit overlay or the failure screen is already showing, so this
 			// press leaves the game.
 			resetGame();
-			SkyMIDlet.changeState(1);
+			SkyMIDlet.showScreen(1);
 			return;
-		// Level-purchase prompt. A successful send stores startStage 1 through SaveData, so the
+		// Level-purchase prompt. A successful send stores startStage 1 through SaveStore, so the
 		// prompt is not offered again. Declining or a failed send calls resetGame, which stops the
-		// run loop.
+		// run loop, and returns to the title menu.
 		case MODE_LEVEL_CLEAR: {
 
 			switch (key) {
@@ -294,12 +296,14 @@ class GameCanvas extends FullCanvas implements Runnable {
 				animFrame = 0;
 				exitPending = true;
 				paused = true;
+				mode = MODE_MAIN;
+				SkyMIDlet.showScreen(1);
 				break;
 
 			case -6:
 				if (this.sendSms(2)) {
 					startStage = 1;
-					SaveData.writeByte((byte) 1);
+					SaveStore.writeByte((byte) 1);
 					mode = 0;
 					break;
 
@@ -308,6 +312,8 @@ class GameCanvas extends FullCanvas implements Runnable {
 					animFrame = 0;
 					exitPending = true;
 					paused = true;
+					mode = MODE_MAIN;
+					SkyMIDlet.showScreen(1);
 					break;
 				}
 			}
@@ -390,7 +396,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 		switch (mode) {
 		case MODE_MAIN:
-			switch (getGameAction(key)) {
+			switch (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 ? key : getGameAction(key)) {
 
 			case Canvas.UP:
 			case Canvas.KEY_NUM2:
@@ -428,7 +434,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 			Background.drawScrolling(g);
 			g.setClip(0, 0, 176, 208);
 
-			SpriteRenderer.render(g);
+			SpriteRenderer.updateAndDraw(g);
 			EffectManager2.paint(g);
 
 			GameState.render(g);
@@ -628,7 +634,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 					if (GameState.player.y <= -10) {
 						SpriteRenderer.hasLadder = false;
 						SpriteRenderer.hasSpear = false;
-						SpriteRenderer.hasFlag = false;
+						SpriteRenderer.hasShield = false;
 						SpriteRenderer.hasCannon = false;
 						GameState.player.visible = false;
 						fading = false;
@@ -753,7 +759,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 			GameState.moveLeft = false;
 			GameState.moveRight = false;
 			GameState.moveUp = false;
-			GameState.firing = false;
+			GameState.frozen = false;
 			repaint();
 		}
 		paused = true;
@@ -791,7 +797,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 		} else {
 			animFrame = 0;
 			resetGame();
-			SkyMIDlet.changeState(1);
+			SkyMIDlet.showScreen(1);
 		}
 	}
 
@@ -811,10 +817,10 @@ class GameCanvas extends FullCanvas implements Runnable {
 				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 159, 112,
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
 		g.setClip(30, 78, 22, 14);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgLabel), 30, 78,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 30, 78,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(124, 78, 22, 14);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgLabel), 22, 78,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 22, 78,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(60, 85, 50, 13);
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -14, 85,
@@ -828,7 +834,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * GameState.startStage 0 to 3 selects the strip offsets. Any other value draws no stage label.
+	 * GameState.bonus 0 to 3 selects the strip offsets. Any other value draws no stage label.
 	 * The cursor sits at x 90 for option 0 and x 125 for option 1.
 	 */
 	private void drawStageSelect(Graphics g) {
@@ -844,7 +850,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.setClip(18, 60, 29, 13);
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -251, 60,
 				Graphics.TOP | Graphics.LEFT);
-		switch (GameState.startStage) {
+		switch (GameState.bonus) {
 		case 0:
 			g.setClip(75, 73, 25, 13);
 			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -223,
@@ -927,7 +933,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 		exitPending = false;
 		GameState.paused = false;
 		menuIndex = 0;
-		ScreenBuffer.paused = false;
+		Background.paused = false;
 		GameState.frameCounter = 0;
 		EffectPool.active = false;
 		EffectManager2.clearAll();

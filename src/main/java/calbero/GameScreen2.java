@@ -72,8 +72,8 @@ class GameScreen2 extends FullCanvas implements Runnable
         // Offset of the menu label strip. run() keeps it between -120 and 0, and each menu step
         // moves it 15 pixels.
         scrollOffset = -60;
-        HintOverlay.hintX = 42;
-        HintOverlay.hintY = 44;
+        WipeTransition.wipeWidth = 42;
+        WipeTransition.wipeHeight = 44;
         GameCanvas.showingHint = true;
         running = true;
     }
@@ -150,12 +150,12 @@ class GameScreen2 extends FullCanvas implements Runnable
                             if (menuIndex == 0)
                             {
                                 GameCanvas.showingHint = true;
-                                HintOverlay.hintX = 42;
-                                HintOverlay.hintY = 44;
+                                WipeTransition.wipeWidth = 42;
+                                WipeTransition.wipeHeight = 44;
                                 // Clearing running ends the run() loop before leaving the menu.
                                 running = false;
                        
-                                SkyMIDlet.openScreen(3);
+                                SkyMIDlet.showScreen(3);
                             }
 
                             if (menuIndex == 1)
@@ -173,7 +173,7 @@ class GameScreen2 extends FullCanvas implements Runnable
                             if (menuIndex == 3)
                             {
                                 running = false;
-                                SkyMIDlet.quit();
+                                SkyMIDlet.exitApp();
                             }
                         }
                         break;
@@ -238,14 +238,14 @@ class GameScreen2 extends FullCanvas implements Runnable
             graphics.setClip(0, 0, 176, 208);
             graphics.setColor(0);
             graphics.fillRect(0, 0, 176, 208);
-            graphics.drawImage(SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot14), 0, 0, 20);
-            graphics.drawImage(SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot46), 52, 167 + drawY, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot14), 0, 0, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot46), 52, 167 + drawY, 20);
             // The same image is drawn through two 22x14 windows. The second draw is shifted to x
             // 20, so the window at x 122 shows a different part of the image.
             graphics.setClip(32, 171 + drawY, 22, 14);
-            graphics.drawImage(SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot39), 32, 171 + drawY, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 32, 171 + drawY, 20);
             graphics.setClip(122, 171 + drawY, 22, 14);
-            graphics.drawImage(SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot39), 20, 171 + drawY, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 20, 171 + drawY, 20);
             // Window through which the menu labels scroll.
             graphics.setClip(58, 170 + drawY, 59, 15);
 
@@ -253,7 +253,7 @@ class GameScreen2 extends FullCanvas implements Runnable
             // scrollOffset jumps by 60.
             for (int layer = 0; layer < 3; ++layer)
             {
-                graphics.drawImage(SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.imgSlot15), 58, 170 + drawY + layer * 60 + scrollOffset, 20);
+                graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot15), 58, 170 + drawY + layer * 60 + scrollOffset, 20);
             }
         }
 
@@ -269,7 +269,7 @@ class GameScreen2 extends FullCanvas implements Runnable
 
         if (GameCanvas.showingHint)
         {
-            HintOverlay.drawHint(graphics);
+            WipeTransition.renderWipe(graphics);
         }
     }
 
@@ -285,8 +285,8 @@ class GameScreen2 extends FullCanvas implements Runnable
     {
         if (!showingRules && !showingAbout)
         {
-            HintOverlay.hintX = 42;
-            HintOverlay.hintY = 44;
+            WipeTransition.wipeWidth = 42;
+            WipeTransition.wipeHeight = 44;
             GameCanvas.showingHint = true;
             animThread = null;
             System.gc();

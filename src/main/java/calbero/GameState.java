@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Static state for the player ship, its shield and the HUD counters. The static initializer runs
- * on first use of the class, so SkyMIDlet.imageLoader must be ready by then.
+ * on first use of the class, so SkyMIDlet.ImageLoader must be ready by then.
  */
 class GameState {
    public static int stage;
@@ -45,9 +45,9 @@ class GameState {
    static {
       energy = 0;
       combo = 0;
-      energyIcon = SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgEnergyBar);
-      lifeIcon = SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgSlot31);
-      shieldImage = SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgSlot42);
+      energyIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26);
+      lifeIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot31);
+      shieldImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot42);
       canFire = true;
       animFrame = 0;
       drawX = 0;
@@ -65,7 +65,7 @@ class GameState {
       player.rightOffset = 10;
       player.topOffset = -8;
       player.bottomOffset = 12;
-      player.image = SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgButtonLeft);
+      player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft);
       player.visible = true;
       speed = 6;
    }
@@ -270,7 +270,7 @@ class GameState {
       }
 
       if (timer <= 0 && !introActive) {
-         ItemPool.randomChoice(player.x, player.y, 0);
+         ItemPool.spawn(player.x, player.y, 0);
          ScorePopups.spawn(1, player.x, player.y, 0);
          ScorePopups.spawn(0, player.x, player.y, 0);
          --lives;
@@ -315,9 +315,9 @@ class GameState {
    public static void setStage(int newStage) {
       stage = newStage;
       if (stage == 1) {
-         player.image = SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgButtonLeft);
+         player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft);
       } else {
-         player.image = SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgButtonRight);
+         player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonRight);
       }
 
       energy = 0;
@@ -372,7 +372,7 @@ class GameState {
       for(int index = 0; index < ammo; ++index) {
          graphics.setClip(index * 13 + x, y, 13, 13);
          // The image is requested again for every icon drawn.
-         graphics.drawImage(SkyMIDlet.imageLoader.loadImage(SkyMIDlet.imgSlot43), index * 13 + x, y, 4 | 16);
+         graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot43), index * 13 + x, y, 4 | 16);
       }
 
    }

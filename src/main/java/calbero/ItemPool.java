@@ -78,7 +78,7 @@ class ItemPool  {
 	public static void render(Graphics g) {
 		for (int i = 0; i < poolSize; i++) {
 			if (items[i].visible) {
-				items[i].update();				
+				items[i].move();				
 				if (GameState.player.collidesWith(items[i])) {
 					items[i].visible=false;
 					if(items[i].pattern==0)GameState.enemyType++;
@@ -97,12 +97,12 @@ class ItemPool  {
 					else if(items[i].phase==4)
 					{
 						GameState.shakeTimer+=500;
-						ScorePopups.spawn(7,items[i].x,items[i].y,0);
+						ScorePopups.spawn(6,items[i].x,items[i].y,0);
 					}
 					else
 					{
 						GameState.shakeTimer+=1000;
-						ScorePopups.spawn(6,items[i].x,items[i].y,0);
+						ScorePopups.spawn(7,items[i].x,items[i].y,0);
 					}										
 				}		
 }				

@@ -1,8 +1,8 @@
 package calbero;
 
 class MovingSprite extends Sprite {	
-	byte dx,dy,step;
-	public byte spin;
+	byte velocityX,velocityY,lifeFrames;
+	public byte effectType;
 	public MovingSprite() {
 		visible = false;
 		this.leftOffset = -2;
@@ -15,8 +15,8 @@ class MovingSprite extends Sprite {
 	 * Hides itself only on passing above y -5; leaving by another edge keeps it visible.
 	 */
 	public void advance() {
-		x+=(int)dx;
-		y+=(int)dy;
+		x+=(int)velocityX;
+		y+=(int)velocityY;
 		if(y<-5) visible=false;
 	}
 }

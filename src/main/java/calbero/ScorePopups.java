@@ -32,51 +32,51 @@ class ScorePopups {
    public static void spawn(int type, int x, int y, int points) {
       slots[nextSlot].mode = (byte)type;
       if(type == 0) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.explosionImageId);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot27);
          slots[nextSlot].spacing = 90;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
          slots[nextSlot].frameCount = 7;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
       }
 
       if(type == 1) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.sparkImageId);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot33);
          slots[nextSlot].spacing = 20;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
          slots[nextSlot].frameCount = 4;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
          slots[nextSlot].index = points;
       }
 
       if(type == 2) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.hitImageId);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot23);
          slots[nextSlot].spacing = 10;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
          slots[nextSlot].frameCount = 3;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
       }
 
       if(type == 4) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.flashImageId);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot44);
          slots[nextSlot].spacing = 20;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
          slots[nextSlot].frameCount = 5;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
       }
 
@@ -86,7 +86,7 @@ class ScorePopups {
          slots[nextSlot].frameCount = 6;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
       }
 
@@ -96,7 +96,7 @@ class ScorePopups {
          slots[nextSlot].frameCount = 6;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
       }
 
@@ -106,7 +106,7 @@ class ScorePopups {
          slots[nextSlot].frameCount = 6;
          slots[nextSlot].level = 0;
          slots[nextSlot].timer = 0;
-         slots[nextSlot].active = true;
+         slots[nextSlot].visible = true;
          slots[nextSlot].multiplier = 2;
       }
 
@@ -123,7 +123,7 @@ class ScorePopups {
    public static void drawPopups(Graphics g) {
       for(int slotIndex = 0; slotIndex < slotCount; ++slotIndex) {
          slots[slotIndex].update();
-         if(slots[slotIndex].active) {
+         if(slots[slotIndex].visible) {
             if(slots[slotIndex].mode == 0) {
                g.setClip(slots[slotIndex].x - 50, slots[slotIndex].y - 18, 90, 50);
                // Level 1 shows the first 50 px frame; level 3 shifts the image up 100 px.
@@ -185,7 +185,7 @@ class ScorePopups {
     */
    public static void hideAll() {
       for(int slotIndex = 0; slotIndex < slotCount; ++slotIndex) {
-         slots[slotIndex].active = false;
+         slots[slotIndex].visible = false;
       }
 
    }

@@ -9,7 +9,7 @@ class SpriteRenderer {
 
     private static int spriteLimit;
     public static int spriteCount;
-    public static Sprite[] sprites;
+    public static Foe[] sprites;
     public static Image shieldImage;
     public static Image effectImage;
     public static int frameIndex = 0;
@@ -23,16 +23,16 @@ class SpriteRenderer {
     public static int spawnCount;
 
     static {
-        shieldImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.shieldImageId);
+        shieldImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot41);
 
-        effectImage = SkyMIDlet.ImageLoader.loadImage(SkyMIDlet.effectImageId);
+        effectImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot45);
 
         // The pool never grows. updateAndDraw walks only spriteCount entries.
         spriteLimit = 21;
         spriteCount = spriteLimit;
-        sprites = new Sprite[spriteLimit];
+        sprites = new Foe[spriteLimit];
         for (int spriteIndex = 0; spriteIndex < spriteLimit; spriteIndex++) {
-            sprites[spriteIndex] = new Sprite();
+            sprites[spriteIndex] = new Foe();
             // Each sprite's id equals its array index.
             sprites[spriteIndex].id = spriteIndex;
         }
@@ -74,11 +74,11 @@ class SpriteRenderer {
 
                     // Each effect is deactivated before its damage is applied, so it can hit at
                     // most one sprite per call. This damage is not gated on GameState.paused.
-                    for (spriteIndex = 0; spriteIndex < SkyMIDlet.effectLimit; spriteIndex++) {
-                        if (EffectManager2.effects[spriteIndex].active &&
+                    for (spriteIndex = 0; spriteIndex < SkyMIDlet.spawnDelay; spriteIndex++) {
+                        if (EffectManager2.effects[spriteIndex].visible &&
                                 sprites[activeIndex].collidesWith(EffectManager2.effects[spriteIndex])) {
-                            EffectManager2.effects[spriteIndex].active = false;
-                            sprites[activeIndex].hit(EffectManager2.effects[spriteIndex].damage);
+                            EffectManager2.effects[spriteIndex].visible = false;
+                            sprites[activeIndex].hit(EffectManager2.effects[spriteIndex].lifeFrames);
                             ScorePopups.spawn(2, EffectManager2.effects[spriteIndex].x,
                                     EffectManager2.effects[spriteIndex].y, 0);
                         }
@@ -89,30 +89,30 @@ class SpriteRenderer {
                         sprites[activeIndex].hit(5);
                     }
 
-                    for (spriteIndex = 0; spriteIndex < BurstPool.burstCount; spriteIndex++) {
+                    for (spriteIndex = 0; spriteIndex < BurstPool.poolSize; spriteIndex++) {
                         // A burst counts when its bottom is below the sprite's top and its left or
                         // right edge lies strictly inside the sprite's horizontal span. Bursts
                         // stay active, so an overlapping burst hits again on every call.
-                        if (BurstPool.bursts[spriteIndex].active &&
-                                BurstPool.bursts[spriteIndex].y + BurstPool.bursts[spriteIndex].hitBottom >
-                                        sprites[activeIndex].y + sprites[activeIndex].hitTop
+                        if (BurstPool.bursts[spriteIndex].visible &&
+                                BurstPool.bursts[spriteIndex].y + BurstPool.bursts[spriteIndex].bottomOffset >
+                                        sprites[activeIndex].y + sprites[activeIndex].topOffset
                                 && ((BurstPool.bursts[spriteIndex].x +
-                                BurstPool.bursts[spriteIndex].hitLeft > sprites[activeIndex].x +
-                                sprites[activeIndex].hitLeft
+                                BurstPool.bursts[spriteIndex].leftOffset > sprites[activeIndex].x +
+                                sprites[activeIndex].leftOffset
                                 && BurstPool.bursts[spriteIndex].x +
-                                BurstPool.bursts[spriteIndex].hitLeft < sprites[activeIndex].x +
-                                sprites[activeIndex].hitRight)
+                                BurstPool.bursts[spriteIndex].leftOffset < sprites[activeIndex].x +
+                                sprites[activeIndex].rightOffset)
                                 || (BurstPool.bursts[spriteIndex].x +
-                                BurstPool.bursts[spriteIndex].hitRight > sprites[activeIndex].x +
-                                sprites[activeIndex].hitLeft
+                                BurstPool.bursts[spriteIndex].rightOffset > sprites[activeIndex].x +
+                                sprites[activeIndex].leftOffset
                                 && BurstPool.bursts[spriteIndex].x +
-                                BurstPool.bursts[spriteIndex].hitRight < sprites[activeIndex].x +
-                                sprites[activeIndex].hitRight))) {
+                                BurstPool.bursts[spriteIndex].rightOffset < sprites[activeIndex].x +
+                                sprites[activeIndex].rightOffset))) {
 
                             // While paused, damage is skipped but both popups, 5 px apart, still
                             // appear.
                             if (!GameState.paused) {
-                                sprites[activeIndex].hit(BurstPool.frameLimit);
+                                sprites[activeIndex].hit(BurstPool.maxAge);
                             }
                             ScorePopups.spawn(2, BurstPool.bursts[spriteIndex].x,
                                     sprites[activeIndex].y, 0);
@@ -125,11 +125,11 @@ class SpriteRenderer {
                     // While paused, the effect is still consumed and its popups still spawn; only
                     // the damage is skipped.
                     for (spriteIndex = 0; spriteIndex < EffectManager.poolSize; spriteIndex++) {
-                        if (EffectManager.effects[spriteIndex].active &&
+                        if (EffectManager.effects[spriteIndex].visible &&
                                 sprites[activeIndex].collidesWith(EffectManager.effects[spriteIndex])) {
                             ScorePopups.spawn(4, EffectManager.effects[spriteIndex].x,
                                     EffectManager.effects[spriteIndex].y, 0);
-                            EffectManager.effects[spriteIndex].active = false;
+                            EffectManager.effects[spriteIndex].visible = false;
 
                             if (!GameState.paused) {
                                 sprites[activeIndex].hit(

@@ -16,10 +16,10 @@ class EffectPool {
       sprites = new Sprite[slotCount];
       offsetsY = new int[slotCount];
       ages = new int[slotCount];
-      icon = Sky_moto_MIDlet.resources.loadImage(Sky_moto_MIDlet.iconImageName);
+      icon = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.jgBaImg);
       for (int i = 0; i < slotCount; i++) {
          sprites[i] = new Sprite();
-         sprites[i].image = Sky_moto_MIDlet.resources.loadImage(Sky_moto_MIDlet.effectImageName);
+         sprites[i].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.jgImg);
          sprites[i].active = false;
          sprites[i].frame = 0;
          sprites[i].boundLeft = 1;
@@ -32,26 +32,26 @@ class EffectPool {
 
    public static void spawn() {
       // No new volley fires while one is live or while the player's posY is 209 or more.
-      if (busy || Sky_moto_MIDlet.game.player.posY >= 209) {
+      if (busy || Sky_moto_MIDlet.gameState.sprite.posY >= 209) {
          return;
       }
 
       // The accumulated charge decides how many effects are fired at once.
-      if (Sky_moto_MIDlet.game.charge >= 76) {
-         sprites[0].posX = Sky_moto_MIDlet.game.player.posX - 4 - 10;
-         sprites[0].posY = Sky_moto_MIDlet.game.player.posY + 30;
+      if (Sky_moto_MIDlet.gameState.energy >= 76) {
+         sprites[0].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4 - 10;
+         sprites[0].posY = Sky_moto_MIDlet.gameState.sprite.posY + 30;
          sprites[0].active = true;
          sprites[0].frame = 0;
-         sprites[1].posX = Sky_moto_MIDlet.game.player.posX - 4 + 10;
-         sprites[1].posY = Sky_moto_MIDlet.game.player.posY + 30;
+         sprites[1].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4 + 10;
+         sprites[1].posY = Sky_moto_MIDlet.gameState.sprite.posY + 30;
          sprites[1].active = true;
          sprites[1].frame = 1;
-         sprites[2].posX = Sky_moto_MIDlet.game.player.posX - 4 - 30;
-         sprites[2].posY = Sky_moto_MIDlet.game.player.posY + 30;
+         sprites[2].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4 - 30;
+         sprites[2].posY = Sky_moto_MIDlet.gameState.sprite.posY + 30;
          sprites[2].active = true;
          sprites[2].frame = 2;
-         sprites[3].posX = Sky_moto_MIDlet.game.player.posX - 4 + 30;
-         sprites[3].posY = Sky_moto_MIDlet.game.player.posY + 30;
+         sprites[3].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4 + 30;
+         sprites[3].posY = Sky_moto_MIDlet.gameState.sprite.posY + 30;
          sprites[3].active = true;
          // draw increments the frame before showing it, so the four slots first show frames 1, 2,
          // 3 and 0.
@@ -59,26 +59,26 @@ class EffectPool {
          ages[0] = ages[1] = ages[2] = ages[3] = 0;
          busy = true;
       }
-      else if (Sky_moto_MIDlet.game.charge >= 40) {
-         sprites[0].posX = Sky_moto_MIDlet.game.player.posX - 4 + 10;
-         sprites[0].posY = Sky_moto_MIDlet.game.player.posY;
+      else if (Sky_moto_MIDlet.gameState.energy >= 40) {
+         sprites[0].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4 + 10;
+         sprites[0].posY = Sky_moto_MIDlet.gameState.sprite.posY;
          sprites[0].active = true;
-         sprites[1].posX = Sky_moto_MIDlet.game.player.posX - 4 - 10;
-         sprites[1].posY = Sky_moto_MIDlet.game.player.posY;
+         sprites[1].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4 - 10;
+         sprites[1].posY = Sky_moto_MIDlet.gameState.sprite.posY;
          sprites[1].active = true;
          ages[0] = ages[1] = 0;
          busy = true;
       }
-      else if (Sky_moto_MIDlet.game.charge >= 16) {
-         sprites[0].posX = Sky_moto_MIDlet.game.player.posX - 4;
-         sprites[0].posY = Sky_moto_MIDlet.game.player.posY;
+      else if (Sky_moto_MIDlet.gameState.energy >= 16) {
+         sprites[0].posX = Sky_moto_MIDlet.gameState.sprite.posX - 4;
+         sprites[0].posY = Sky_moto_MIDlet.gameState.sprite.posY;
          sprites[0].active = true;
          ages[0] = 0;
          busy = true;
       }
 
       // Charge is cleared even when it was under 16 and nothing fired.
-      Sky_moto_MIDlet.game.charge = 0;
+      Sky_moto_MIDlet.gameState.energy = 0;
    }
 
    /**
@@ -89,8 +89,8 @@ class EffectPool {
       for (int i = 0; i < slotCount; i++) {
          if (sprites[i].active == true) {
             if (sprites[i].image == null || icon == null) {
-               sprites[i].image = Sky_moto_MIDlet.resources.loadImage(Sky_moto_MIDlet.effectImageName);
-               icon = Sky_moto_MIDlet.resources.loadImage(Sky_moto_MIDlet.iconImageName);
+               sprites[i].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.jgImg);
+               icon = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.jgBaImg);
             }
 
             sprites[i].frame++;

@@ -178,28 +178,28 @@ class Enemy extends Sprite {
          this.visible = false;
          this.attacking = false;
          Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX, this.posY, 0);
-         Sky_moto_MIDlet.gameState.score += this.scoreValue;
+         Sky_moto_MIDlet.gameState.reserve += this.scoreValue;
          if (this.kind == 5) {
             Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX, this.posY, 0);
          }
 
          // Kinds 2 and 7 also call enemyManager.spawn twice, with last arguments 0 and 1, and add
-         // two more effects. They then turn optionsScreen.enemies[slot] into a hidden, unhittable
+         // two more effects. They then turn optionsScreen.units[slot] into a hidden, unhittable
          // runner for script 24. Its fields are set directly rather than through spawn, so its
          // kind, health, image and timers keep whatever they held. attacking is false, so its
-         // pattern rows cannot fire. slot must be a valid index into optionsScreen.enemies.
+         // pattern rows cannot fire. slot must be a valid index into optionsScreen.units.
          if (this.kind == 2 || this.kind == 7) {
             Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX - 10, this.posY, 0);
             Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX - 10, this.posY, 1);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX + 10, this.posY - 20, 0);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX - 5, this.posY + 10, 0);
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].visible = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].attacking = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].hittable = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].active = true;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].attackType = 24;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].scriptStep = 0;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].frameCount = 0;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].visible = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].attacking = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].hittable = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].active = true;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].attackType = 24;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].scriptStep = 0;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].frameCount = 0;
          }
 
          // Kind 3 is already inactive here. Setting falling makes update keep moving it with its
@@ -215,25 +215,25 @@ class Enemy extends Sprite {
          // stageView.reset and sets timerActive (opcode 15), spawns effects for a while, and
          // deactivates itself at frame 76.
          if (this.kind == 4 || this.kind == 6 || this.kind == 8) {
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].visible = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].attacking = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].hittable = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].active = true;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].attackType = 23;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].scriptStep = 0;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].frameCount = 0;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].visible = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].attacking = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].hittable = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].active = true;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].attackType = 23;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].scriptStep = 0;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].frameCount = 0;
          }
 
          // Kind 9 starts the hidden runner on script 26, which places effects and enemyManager
          // spawns at fixed screen coordinates.
          if (this.kind == 9) {
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].visible = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].attacking = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].hittable = false;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].active = true;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].attackType = 26;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].scriptStep = 0;
-            Sky_moto_MIDlet.optionsScreen.enemies[this.slot].frameCount = 0;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].visible = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].attacking = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].hittable = false;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].active = true;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].attackType = 26;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].scriptStep = 0;
+            Sky_moto_MIDlet.optionsScreen.units[this.slot].frameCount = 0;
          }
       }
 
@@ -267,30 +267,30 @@ class Enemy extends Sprite {
       enemy.attackType = script;
       enemy.health = this.enemyStats[type][0];
       enemy.scoreValue = this.enemyStats[type][1];
-      enemy.image = Sky_moto_MIDlet.imageCache.load(this.enemyStats[type][2]);
+      enemy.image = Sky_moto_MIDlet.imageCache.get(this.enemyStats[type][2]);
       enemy.boundLeft = (byte)this.enemyStats[type][3];
       enemy.boundRight = (byte)this.enemyStats[type][4];
       enemy.boundTop = (byte)this.enemyStats[type][5];
       enemy.boundBottom = (byte)this.enemyStats[type][6];
       // These adjustments run after the table values are applied. For kinds 2 and 3, mode 1
-      // replaces the table health, and waves.ready then adds its bonus on top. Example: kind 2
+      // replaces the table health, and WaveScheduler.ready then adds its bonus on top. Example: kind 2
       // with mode 1 and ready gives 200 + 100 = 300; with neither it gets 300 from the table.
       switch(type) {
       case 2:
-         if (waves.mode == 1) {
+         if (WaveScheduler.mode == 1) {
             enemy.health = 200;
          }
 
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             enemy.health += 100;
          }
          break;
       case 3:
-         if (waves.mode == 1) {
+         if (WaveScheduler.mode == 1) {
             enemy.health = 100;
          }
 
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             enemy.health += 100;
          }
          break;
@@ -298,7 +298,7 @@ class Enemy extends Sprite {
       case 4:
          enemy.visible = false;
          enemy.hittable = false;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             enemy.health += 500;
          }
          break;
@@ -307,17 +307,17 @@ class Enemy extends Sprite {
       default:
          break;
       case 6:
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             enemy.health += 1000;
          }
          break;
       case 8:
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             enemy.health += 1500;
          }
          break;
       case 9:
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             enemy.health += 2000;
          }
       }
@@ -364,7 +364,7 @@ class Enemy extends Sprite {
             // the end of the same update.
             enemy.posX = 30 + GameCanvas2.screenWidth / 2 + Sky_moto_MIDlet.random.nextInt() % (GameCanvas2.screenWidth / 2 + 30);
             enemy.velocityY = 7;
-            this.circleAngle = Sky_moto_MIDlet.gameState.player.posY - enemy.posY;
+            this.circleAngle = Sky_moto_MIDlet.gameState.sprite.posY - enemy.posY;
             if (this.circleAngle == 0) {
                this.circleAngle = 1;
             }
@@ -372,7 +372,7 @@ class Enemy extends Sprite {
             // Example: player 60 px below and 30 px to the right, with zero jitter, gives 7 * 30 /
             // 60 = 3. Integer division truncates toward zero. If the player is above the enemy the
             // divisor is negative and the sign of vx flips, while vy stays 7.
-            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.player.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 50) / this.circleAngle;
+            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.sprite.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 50) / this.circleAngle;
             if (enemy.velocityX > 7) {
                enemy.velocityX = 7;
             }
@@ -472,12 +472,12 @@ class Enemy extends Sprite {
          // ±6.
          case 6:
             enemy.velocityY = 7;
-            this.circleAngle = Sky_moto_MIDlet.gameState.player.posY - enemy.posY;
+            this.circleAngle = Sky_moto_MIDlet.gameState.sprite.posY - enemy.posY;
             if (this.circleAngle == 0) {
                this.circleAngle = 1;
             }
 
-            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.player.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 80) / this.circleAngle;
+            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.sprite.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 80) / this.circleAngle;
             if (enemy.velocityX > 6) {
                enemy.velocityX = 6;
             }
@@ -516,17 +516,17 @@ class Enemy extends Sprite {
             Sky_moto_MIDlet.gameScreen.enemyManager.spawn(enemy.posX + Sky_moto_MIDlet.random.nextInt() % 10, enemy.posY + Sky_moto_MIDlet.random.nextInt() % 10, 3);
             break;
          case 15:
-            Sky_moto_MIDlet.gameScreen.stageView.reset();
+            Sky_moto_MIDlet.gameScreen.stageView.clear();
             Sky_moto_MIDlet.gameScreen.timerActive = true;
             break;
          case 16:
             enemy.visible = true;
             break;
          case 17:
-            Sky_moto_MIDlet.optionsScreen.phase = 0;
+            Sky_moto_MIDlet.optionsScreen.animStep = 0;
             break;
          case 18:
-            Sky_moto_MIDlet.optionsScreen.phase = 1;
+            Sky_moto_MIDlet.optionsScreen.animStep = 1;
             break;
          // Opcodes 19 and 20 treat arg1 and arg2 as absolute screen coordinates, not offsets from
          // the enemy.
@@ -544,13 +544,13 @@ class Enemy extends Sprite {
    }
 
    /**
-    * Same aim as aimAndFire with zero offset and bullet type 0. When waves.ready is set, one extra
+    * Same aim as aimAndFire with zero offset and bullet type 0. When WaveScheduler.ready is set, one extra
     * random aimed shot follows.
     */
    public void aimShot() {
       if (!Sky_moto_MIDlet.gameScreen.stageView.tick) {
-         this.deltaX = Sky_moto_MIDlet.gameState.player.posX - this.posX;
-         this.deltaY = Sky_moto_MIDlet.gameState.player.posY - this.posY;
+         this.deltaX = Sky_moto_MIDlet.gameState.sprite.posX - this.posX;
+         this.deltaY = Sky_moto_MIDlet.gameState.sprite.posY - this.posY;
          if (Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
             this.deltaX = this.deltaX == 0 ? 1 : this.deltaX;
             this.aimX = this.deltaX < 0 ? -5 : 5;
@@ -566,7 +566,7 @@ class Enemy extends Sprite {
          }
 
          Sky_moto_MIDlet.gameScreen.stageView.spawn(0, this.posX, this.posY, this.aimX, this.aimY);
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(1);
          }
       }
@@ -579,7 +579,7 @@ class Enemy extends Sprite {
          this.aimAndFire(20, -10, 1);
          this.aimAndFire(20, 10, 1);
          this.aimAndFire(-20, 10, 1);
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -689,7 +689,7 @@ class Enemy extends Sprite {
       if (this.spiralStep > 30) {
          this.spiralStep = 0;
          this.spiralActive = false;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -702,7 +702,7 @@ class Enemy extends Sprite {
          this.aimAndFireSpeed(-20, -10, -60, 0, 0, 5);
          this.aimAndFireSpeed(23, -10, -20, 0, 0, 5);
          this.aimAndFireSpeed(23, -10, 100, 0, 0, 5);
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(2);
          }
       }
@@ -723,7 +723,7 @@ class Enemy extends Sprite {
          this.aimAndFireSpeed(0, -20, -30, -30, 0, 3);
          this.aimAndFireSpeed(-20, -20, 30, 30, 0, 3);
          this.aimAndFireSpeed(-20, -20, -30, -30, 0, 3);
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(5);
          }
       }
@@ -736,7 +736,7 @@ class Enemy extends Sprite {
          this.aimAndFire(0, 10, 1);
          this.aimAndFire(10, 0, 1);
          this.aimAndFire(-10, 0, 1);
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(2);
          }
       }
@@ -746,7 +746,7 @@ class Enemy extends Sprite {
    /**
     * timers[7] cycles 0..60 (61 calls). Steps 0 and 5 fire three-bullet fans and step 10 fires a
     * pair, all from the right muzzle at (+30, +20). The pattern stays on until a script row
-    * toggles it off. When waves.ready is set, each wrap adds four random shots.
+    * toggles it off. When WaveScheduler.ready is set, each wrap adds four random shots.
     */
    public void dropShot() {
       if (!Sky_moto_MIDlet.gameScreen.stageView.tick) {
@@ -780,7 +780,7 @@ class Enemy extends Sprite {
       ++this.timers[7];
       if (this.timers[7] > 60) {
          this.timers[7] = 0;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -1016,7 +1016,7 @@ class Enemy extends Sprite {
       ++this.timers[9];
       if (this.timers[9] > 80) {
          this.timers[9] = 0;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -1382,7 +1382,7 @@ class Enemy extends Sprite {
             this.aimAndFireSpeed(12, -3, 0, 0, 1, 6);
             this.aimAndFireSpeed(0, -13, 0, 0, 1, 6);
             this.aimAndFireSpeed(-2, -22, 0, 0, 1, 6);
-            if (waves.ready) {
+            if (WaveScheduler.ready) {
                this.randomBurst(5);
             }
          }
@@ -1438,7 +1438,7 @@ class Enemy extends Sprite {
       ++this.timers[17];
       if (this.timers[17] > 6) {
          this.timers[17] = 0;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(0);
          }
       }
@@ -1482,7 +1482,7 @@ class Enemy extends Sprite {
       if (this.timers[18] > 12) {
          this.timers[18] = 0;
          this.attackFlags[18] = false;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -1525,7 +1525,7 @@ class Enemy extends Sprite {
       if (this.timers[19] > 12) {
          this.timers[19] = 0;
          this.attackFlags[19] = false;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -1579,7 +1579,7 @@ class Enemy extends Sprite {
       if (this.timers[20] > 23) {
          this.timers[20] = 0;
          this.attackFlags[20] = false;
-         if (waves.ready) {
+         if (WaveScheduler.ready) {
             this.randomBurst(4);
          }
       }
@@ -1587,14 +1587,14 @@ class Enemy extends Sprite {
    }
 
    /**
-    * Overwrites optionsScreen.enemies[0..3] through spawn with kinds 10, 10, 11, 11 on mirrored
+    * Overwrites optionsScreen.units[0..3] through spawn with kinds 10, 10, 11, 11 on mirrored
     * scripts 2, 3, 2, 3. Whatever those slots held is replaced.
     */
    public void fireEscorts() {
-      this.spawn(Sky_moto_MIDlet.optionsScreen.enemies[0], 10, 4, -30, 2);
-      this.spawn(Sky_moto_MIDlet.optionsScreen.enemies[1], 10, 136, -30, 3);
-      this.spawn(Sky_moto_MIDlet.optionsScreen.enemies[2], 11, 3, 59, 2);
-      this.spawn(Sky_moto_MIDlet.optionsScreen.enemies[3], 11, 135, 59, 3);
+      this.spawn(Sky_moto_MIDlet.optionsScreen.units[0], 10, 4, -30, 2);
+      this.spawn(Sky_moto_MIDlet.optionsScreen.units[1], 10, 136, -30, 3);
+      this.spawn(Sky_moto_MIDlet.optionsScreen.units[2], 11, 3, 59, 2);
+      this.spawn(Sky_moto_MIDlet.optionsScreen.units[3], 11, 135, 59, 3);
    }
 
    /**
@@ -1605,8 +1605,8 @@ class Enemy extends Sprite {
     * deltaY, aimX and aimY are overwritten on every shot.
     */
    public void aimAndFire(int offsetX, int offsetY, int bulletType) {
-      this.deltaX = Sky_moto_MIDlet.gameState.player.posX - this.posX - offsetX;
-      this.deltaY = Sky_moto_MIDlet.gameState.player.posY - this.posY - offsetY;
+      this.deltaX = Sky_moto_MIDlet.gameState.sprite.posX - this.posX - offsetX;
+      this.deltaY = Sky_moto_MIDlet.gameState.sprite.posY - this.posY - offsetY;
       if (Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
          // The larger delta can only be zero when both are, meaning the player sits exactly on the
          // muzzle. The guard then aims straight down with random horizontal drift.
@@ -1633,8 +1633,8 @@ class Enemy extends Sprite {
     * 3 * 30 / 90 = 1.
     */
    public void aimAndFireSpeed(int offsetX, int offsetY, int spreadX, int spreadY, int bulletType, int speed) {
-      this.deltaX = Sky_moto_MIDlet.gameState.player.posX - this.posX - offsetX;
-      this.deltaY = Sky_moto_MIDlet.gameState.player.posY - this.posY - offsetY;
+      this.deltaX = Sky_moto_MIDlet.gameState.sprite.posX - this.posX - offsetX;
+      this.deltaY = Sky_moto_MIDlet.gameState.sprite.posY - this.posY - offsetY;
       if (Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
          this.deltaX = this.deltaX == 0 ? 1 : this.deltaX;
          this.aimX = this.deltaX < 0 ? -speed : speed;
@@ -1717,7 +1717,7 @@ class Enemy extends Sprite {
       attackScripts[23] = new short[][]{{0, 1, 0, 1}, {0, 1, 0, 1}, {0, 15, 0, 0}, {0, 14, 0, 0}, {2, 14, 0, 0}, {4, 14, 0, 0}, {6, 14, 0, 0}, {8, 14, 0, 0}, {10, 14, 0, 0}, {12, 14, 0, 0}, {14, 14, 0, 0}, {16, 14, 0, 0}, {18, 14, 0, 0}, {20, 10, 0, 0}, {22, 10, 0, 0}, {24, 10, 0, 0}, {26, 10, 0, 0}, {28, 10, 0, 0}, {30, 10, 0, 0}, {32, 10, 0, 0}, {34, 10, 0, 0}, {36, 10, 0, 0}, {38, 10, 0, 0}, {40, 10, 0, 0}, {42, 10, 0, 0}, {44, 10, 0, 0}, {46, 10, 0, 0}, {48, 10, 0, 0}, {50, 10, 0, 0}, {52, 10, 0, 0}, {54, 10, 0, 0}, {56, 10, 0, 0}, {58, 10, 0, 0}, {60, 10, 0, 0}, {62, 10, 0, 0}, {64, 10, 0, 0}, {66, 10, 0, 0}, {68, 10, 0, 0}, {76, 11, 0, 0}, {-1, 0, 0, 0}};
       attackScripts[24] = new short[][]{{0, 1, 0, 1}, {0, 1, 0, 1}, {0, 14, 0, 0}, {0, 13, 0, 0}, {6, 14, 0, 0}, {10, 14, 0, 0}, {14, 14, 0, 0}, {18, 14, 0, 0}, {22, 14, 0, 0}, {22, 11, 0, 0}, {-1, 0, 0, 0}};
       // The jump at frame 230 targets row 3, the fireEscorts row, so every loop spawns the four
-      // escorts again into optionsScreen.enemies[0..3].
+      // escorts again into optionsScreen.units[0..3].
       attackScripts[25] = new short[][]{{0, 1, 0, 2}, {68, 1, 0, 0}, {68, 9, 0, 0}, {100, 4, 21, 0}, {140, 4, 17, 0}, {150, 4, 17, 0}, {160, 4, 17, 0}, {170, 4, 17, 0}, {180, 4, 15, 0}, {210, 9, 0, 0}, {215, 4, 15, 0}, {230, 2, 3, 0}, {-1, 0, 0, 0}};
       // The closing {0, 11} row is always due, so the enemy deactivates on the update after the
       // last effect row.

@@ -95,9 +95,9 @@ class GameCanvas extends Canvas implements Runnable {
 				rightSelected = false;
 			}
 			g.setClip(4,4,80,91);
-			g.drawImage(Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.p1BackImage),4,4,Graphics.LEFT|Graphics.TOP);
+			g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.p1BackImage),4,4,Graphics.LEFT|Graphics.TOP);
 			g.setClip(92,4,80,91);
-			g.drawImage(Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.p2BackImage),92,4,Graphics.LEFT|Graphics.TOP);
+			g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.p2BackImage),92,4,Graphics.LEFT|Graphics.TOP);
 		    // The left bars cover x 4..44 and the right bars cover 44..84, together spanning the
 		    // 80-pixel panel, and i*88 repeats them on the right half. colorsB is colorsA
 		    // reversed, so the shading is symmetric.
@@ -122,15 +122,15 @@ class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 		g.setClip(4,95,80,108);
-		g.drawImage(Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.cBackImage),4,95,Graphics.LEFT|Graphics.TOP);
+		g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cBackImage),4,95,Graphics.LEFT|Graphics.TOP);
 	    g.setClip(92,96,80,108);
-		g.drawRegion(Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.cBackImage),0,0,80,103,Sprite.TRANS_MIRROR,92,96,Graphics.LEFT|Graphics.TOP);
+		g.drawRegion(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cBackImage),0,0,80,103,Sprite.TRANS_MIRROR,92,96,Graphics.LEFT|Graphics.TOP);
 	 	// The clip 32..59 over an image drawn at x 12 shows its columns 20..47. The second player
 	 	// shows columns 19..46.
 	 	g.setClip(32,156,28,28);
-	    g.drawImage(Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.playerImage1),12,156,Graphics.LEFT|Graphics.TOP);
+	    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1),12,156,Graphics.LEFT|Graphics.TOP);
 	 	g.setClip(118,156,28,28);
-	    g.drawImage(Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.playerImage2),99,156,Graphics.LEFT|Graphics.TOP);
+	    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2),99,156,Graphics.LEFT|Graphics.TOP);
             // This limits what effects.paint draws to the chosen side.
             if(side==1){
                 g.setClip(27,110,51,65);
@@ -195,21 +195,21 @@ class GameCanvas extends Canvas implements Runnable {
 
     private void startGame(){
         thread = null;
-		Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.p1BackImage);
-		Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.p2BackImage);
-		Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.cBackImage);
+		Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.p1BackImage);
+		Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.p2BackImage);
+		Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.cBackImage);
     	// The chosen player's images are kept and the other player's are released before the game
     	// screen loads its own.
     	if(side==1){
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage2_2);
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage2_3);
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage2);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage2_2);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage2_3);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage2);
 	    }
 		else{
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage1);
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage1_1);
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage1_2);
-		    Sky_moto_MIDlet.images.release(Sky_moto_MIDlet.playerImage1_3);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage1);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage1_1);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage1_2);
+		    Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.playerImage1_3);
 		}
 		System.gc();
         Sky_moto_MIDlet.switchScreen(2);

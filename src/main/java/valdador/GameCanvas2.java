@@ -43,8 +43,8 @@ class GameCanvas2 extends Canvas implements Runnable {
     private long lastFrameTime = 0L;
     private long frameDelay = 40L;
     Thread gameThread;
-    public boolean stopped;
-    public boolean gamePaused;
+    public volatile boolean stopped;
+    public volatile boolean gamePaused;
     public static boolean inMenu = false;
     public static boolean showBanner = true;
     public static boolean specialEnabled = false;
@@ -109,7 +109,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         this.enemyManager = null;
         this.stageView = null;
         this.hidden = false;
-        Sky_moto_MIDlet.menuVisible = false;
+        Sky_moto_MIDlet.appReady = false;
         this.gamePaused = true;
         this.stopped = true;
         this.transitionStep = 0;
@@ -207,10 +207,10 @@ class GameCanvas2 extends Canvas implements Runnable {
                         specialEnabled = true;
                         this.manageImages();
                         // The spawn picks its pool from gameState.variant, while paint and
-                        // manageImages pick theirs from GameCanvas.specialType. Both must agree
+                        // manageImages pick theirs from GameCanvas.side. Both must agree
                         // for the spawned special to be drawn.
                         if (Sky_moto_MIDlet.gameState.variant == 1) {
-                            this.menuScreen.spawn();
+                            this.menuScreen.startBurst();
                         } else {
                             EffectPool.spawn();
                         }
@@ -219,8 +219,8 @@ class GameCanvas2 extends Canvas implements Runnable {
                 // KEY_NUM7 needs at least one icon in stock. The first use also hides the hint
                 // banner for good, because nothing sets showWarning back to true.
                 if (keyCode == 55 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled && Sky_moto_MIDlet.gameState.iconCount > 0) {
-                    this.stageView.bombActive = true;
-                    this.bulletManager.activate();
+                    this.stageView.tick = true;
+                    this.bulletManager.update();
                     showWarning = false;
                 }
                 // Soft key 21 during play opens the pause screen. On the pause screen or the
@@ -340,9 +340,9 @@ class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (keyCode != 22) break;
                 if (this.sendPurchaseSms(1)) {
-                    // A paid continue restores 5 lives and redraws the energy bar.
+                    // A paid continue restores 5 lives and respawns the ship with its fly-in.
                     Sky_moto_MIDlet.gameState.lives = 5;
-                    Sky_moto_MIDlet.gameState.drawEnergyBar();
+                    Sky_moto_MIDlet.gameState.respawn();
                     state = 0;
                     return;
                 }
@@ -415,21 +415,21 @@ class GameCanvas2 extends Canvas implements Runnable {
                     if (this.hidden) {
                         this.drawResultScreen(graphics);
                     } else {
-                        this.backgroundLayer.draw(graphics);
-                        Sky_moto_MIDlet.optionsScreen.draw(graphics);
+                        this.backgroundLayer.paint(graphics);
+                        Sky_moto_MIDlet.optionsScreen.drawAll(graphics);
                         this.stageView.draw(graphics);
-                        Sky_moto_MIDlet.gameState.draw(graphics);
-                        if (!this.stageView.bombActive) {
+                        Sky_moto_MIDlet.gameState.paint(graphics);
+                        if (!this.stageView.tick) {
                             this.stageView.draw(graphics);
                         } else {
-                            this.stageView.update();
+                            this.stageView.clear();
                             this.bulletManager.draw(graphics);
                         }
                         this.enemyManager.draw(graphics);
                         this.effectLayer.draw(graphics);
-                        Sky_moto_MIDlet.effects.draw(graphics);
+                        Sky_moto_MIDlet.effects.paint(graphics);
                         if (specialEnabled) {
-                            if (GameCanvas.specialType == 1) {
+                            if (GameCanvas.side == 1) {
                                 this.menuScreen.draw(graphics);
                             } else {
                                 EffectPool.draw(graphics);
@@ -437,7 +437,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         }
                         // drawScore also stores Player2.total, which drawScoreScreen reads later.
                         this.drawScore(graphics, 10, 0, Sky_moto_MIDlet.gameState.reserve);
-                        Sky_moto_MIDlet.gameState.drawHud(graphics);
+                        Sky_moto_MIDlet.gameState.drawEnergyBar(graphics);
                         Sky_moto_MIDlet.gameState.drawIcons(graphics, 0, 192);
                         Sky_moto_MIDlet.gameState.drawLives(graphics);
                         // updateIntro advances the stage transition as a side effect of painting.
@@ -615,7 +615,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                     WaveScheduler.update();
                     this.backgroundLayer.update();
                     Sky_moto_MIDlet.optionsScreen.updateAll();
-                    SpritePool.tick();
+                    SpritePool.updateAll();
                     if (Sky_moto_MIDlet.gameState.charging) {
                         Sky_moto_MIDlet.gameState.autoFire = false;
                     } else {
@@ -656,7 +656,7 @@ class GameCanvas2 extends Canvas implements Runnable {
      */
     public void manageImages() {
         if (specialEnabled) {
-            if (GameCanvas.specialType == 1) {
+            if (GameCanvas.side == 1) {
                 if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.missileImg) == null) {
                     try {
                         Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.missileImg, "/missile.png");
@@ -688,61 +688,61 @@ class GameCanvas2 extends Canvas implements Runnable {
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss2Img);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss3Img);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss4Img);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.desertImg);
-            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.shipImg, "/ship.png");
-            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.smokeImg, "/smoke.png");
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shamoImage);
+            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.shipImage, "/ship.png");
+            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.smokeImage, "/smoke.png");
             Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.boss1Img, "/boss1.png");
-            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.boss1PartImg, "/boss_1.png");
+            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.boss1DarkImage, "/boss_1.png");
             // The sea image is shared by stages 1 and 2, and the desert image by stages 3 and 4.
             // They are loaded only when missing, so a move inside a pair keeps them.
-            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImg) == null) {
-                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.seaImg, "/sea.png");
+            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage) == null) {
+                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.seaImage, "/sea.png");
             }
-            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.cloudImg, "/cloud.png");
+            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.cloudImage, "/cloud.png");
             Scenery.cloudMode = true;
             Scenery.rainMode = false;
         } else if (WaveScheduler.mode == 2) {
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shipImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.smokeImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.desertImg);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shipImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.smokeImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shamoImage);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1Img);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1PartImg);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1DarkImage);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss3Img);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss4Img);
             Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.boss2Img, "/boss2.png");
-            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImg) == null) {
-                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.seaImg, "/sea.png");
+            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage) == null) {
+                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.seaImage, "/sea.png");
             }
-            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.cloudImg, "/cloud.png");
+            Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.cloudImage, "/cloud.png");
             Scenery.cloudMode = true;
             Scenery.rainMode = false;
         } else if (WaveScheduler.mode == 3) {
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shipImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.smokeImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.seaImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.cloudImg);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shipImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.smokeImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.seaImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.cloudImage);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1Img);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1PartImg);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1DarkImage);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss2Img);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss4Img);
             Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.boss3Img, "/boss3.png");
-            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.desertImg) == null) {
-                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.desertImg, "/shamo.png");
+            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage) == null) {
+                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.shamoImage, "/shamo.png");
             }
             Scenery.rainMode = true;
             Scenery.cloudMode = false;
         } else if (WaveScheduler.mode == 4) {
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shipImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.smokeImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.seaImg);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.cloudImg);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.shipImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.smokeImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.seaImage);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.cloudImage);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1Img);
-            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1PartImg);
+            Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss1DarkImage);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss2Img);
             Sky_moto_MIDlet.imageCache.release(Sky_moto_MIDlet.boss3Img);
             Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.boss4Img, "/boss4.png");
-            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.desertImg) == null) {
-                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.desertImg, "/shamo.png");
+            if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage) == null) {
+                Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.shamoImage, "/shamo.png");
             }
             Scenery.rainMode = true;
             Scenery.cloudMode = false;
@@ -824,7 +824,7 @@ class GameCanvas2 extends Canvas implements Runnable {
             this.timerActive = false;
             this.timerTicks = 0;
             WaveScheduler.startMode(WaveScheduler.mode);
-            Sky_moto_MIDlet.gameState.startGame(GameCanvas.specialType);
+            Sky_moto_MIDlet.gameState.setVariant(GameCanvas.side);
             this.stopped = false;
             this.gamePaused = false;
             this.gameThread = null;
@@ -902,9 +902,9 @@ class GameCanvas2 extends Canvas implements Runnable {
         graphics.drawRegion(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cornerImg), 0, 0, 17, 17, 7, 159, 112, 20);
         graphics.drawRegion(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cornerImg), 0, 0, 17, 17, 6, 0, 112, 20);
         graphics.setClip(30, 78, 22, 14);
-        graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.ornamentImg), 30, 78, 20);
+        graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.engpicImage), 30, 78, 20);
         graphics.setClip(124, 78, 22, 14);
-        graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.ornamentImg), 22, 78, 20);
+        graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.engpicImage), 22, 78, 20);
         graphics.setClip(60, 85, 50, 13);
         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.textImg), -14, 85, 20);
         graphics.setClip(141, 109, 25, 13);
@@ -996,7 +996,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 if (GameCanvas2.currentChar != 32 && GameCanvas2.currentChar != 126) {
                     // The 8x9 clip plus the upward shift by glyphOffset shows exactly one glyph.
                     // The anchor 4|0x10 is LEFT|TOP.
-                    graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.digitsImg), textX, textY + 2 - glyphOffset, 4 | 0x10);
+                    graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.numberImage), textX, textY + 2 - glyphOffset, 4 | 0x10);
                 }
             }
             graphics.setClip(0, 0, 176, 204);
@@ -1062,6 +1062,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         WaveScheduler.step = 0;
         WaveScheduler.tableOffset = 0;
         inMenu = false;
+        state = 0;
         Sky_moto_MIDlet.gameState.autoFire = true;
         Sky_moto_MIDlet.gameState.sprite.active = true;
         Sky_moto_MIDlet.gameState.sprite.posX = 80;
@@ -1079,7 +1080,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         TransitionFade.cellHeight = 44;
         showBanner = true;
         GameCanvas2.controlsEnabled = false;
-        this.stageView.bombActive = false;
+        this.stageView.tick = false;
         Scenery.cloudMode = true;
         Scenery.rainMode = false;
         this.gameThread = null;

@@ -163,19 +163,19 @@ class HelpCanvas extends Canvas implements Runnable {
          graphics.setClip(0, 0, 176, 204);
          graphics.setColor(0);
          graphics.fillRect(0, 0, 176, 204);
-         graphics.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.menuBackImage), 0, 0, 20);
-         graphics.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.kuangImage), 52, 163 + yOffset, 20);
+         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.menuBackImage), 0, 0, 20);
+         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.kuangImage), 52, 163 + yOffset, 20);
          graphics.setClip(32, 167 + yOffset, 22, 14);
-         graphics.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.engineImage), 32, 167 + yOffset, 20);
+         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.engpicImage), 32, 167 + yOffset, 20);
          graphics.setClip(122, 167 + yOffset, 22, 14);
          // Drawing at x 20 under a clip starting at x 122 shows image columns 102 to 124.
-         graphics.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.engineImage), 20, 167 + yOffset, 20);
+         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.engpicImage), 20, 167 + yOffset, 20);
          graphics.setClip(58, 166 + yOffset, 59, 15);
 
          // The three label images are 60 px apart. scrollOffset slides them through the 15 px tall
          // window at y 181.
          for(int i = 0; i < 3; ++i) {
-            graphics.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.ziImage), 58, 166 + yOffset + i * 60 + this.scrollOffset, 20);
+            graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.ziImage), 58, 166 + yOffset + i * 60 + this.scrollOffset, 20);
          }
       }
 
@@ -315,7 +315,7 @@ class HelpCanvas extends Canvas implements Runnable {
     * Clears the image cache and stops the run loop before switching to screen 3.
     */
    private void leave() {
-      Sky_moto_MIDlet.imageCache.clear();
+      Sky_moto_MIDlet.imageCache.releaseAll();
       this.running = false;
       this.thread = null;
       System.gc();

@@ -198,7 +198,7 @@ class Player2 {
                 g.setClip(this.clipX, this.sprite.posY - 37, 39, 30);
                 // Shows one 30-px-tall band of the charge strip. Each animFrame step shifts the
                 // image up 30 px.
-                g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.chargeImage), this.drawX2, (this.sprite.posY - 37) - (this.animFrame * 30), 3);
+                g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.huaImage), this.drawX2, (this.sprite.posY - 37) - (this.animFrame * 30), 3);
             }
         }
     }
@@ -266,7 +266,7 @@ class Player2 {
         // A life is lost only outside the respawn phase. At zero lives there is no respawn, and
         // the game state is set to 2.
         if (this.timer <= 0 && !this.invulnerable) {
-            Sky_moto_MIDlet.gameScreen.enemyManager.explode(this.sprite.posX, this.sprite.posY, 0);
+            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.sprite.posX, this.sprite.posY, 0);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.sprite.posX, this.sprite.posY, 0);
             this.lives--;
             if (this.lives > 0) {
@@ -299,9 +299,9 @@ class Player2 {
     public void setVariant(int v) {
         this.variant = v;
         if (this.variant == 1) {
-            this.sprite.image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage1);
+            this.sprite.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1);
         } else {
-            this.sprite.image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage2);
+            this.sprite.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2);
         }
         this.energy = 0;
         this.autoFire = true;
@@ -333,7 +333,7 @@ class Player2 {
             // Icons sit 14 px apart from x 120 and are clipped to 13x13. The image shifts 13 px
             // left per variant to pick that variant's cell. For example, variant 2 with i = 2
             // clips at x 148 and draws at 135.
-            g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.livesIconImage), (i * 14) + 120 - ((this.variant - 1) * 13), 0, 20);
+            g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.mingImage), (i * 14) + 120 - ((this.variant - 1) * 13), 0, 20);
             i++;
         }
     }
@@ -342,7 +342,7 @@ class Player2 {
         for (int i = 0; i < this.iconCount; i++) {
             // Icons are 13 px apart from (x, y), with no gap between them.
             g.setClip((i * 13) + x, y, 13, 13);
-            g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.iconImage), (i * 13) + x, y, 20);
+            g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.leiImage), (i * 13) + x, y, 20);
         }
     }
 
@@ -364,7 +364,7 @@ class Player2 {
             g.setColor(0, 255, 0);
             g.fillRect(65, this.barY, 76, 4);
         }
-        g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.energyBarImage), 42, this.barY - 4, 20);
+        g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.engpicImage), 42, this.barY - 4, 20);
     }
 
     static {

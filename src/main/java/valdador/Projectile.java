@@ -11,7 +11,7 @@ class Projectile extends Sprite {
     public short maxSpeed;
 
     public Projectile() {
-        image = Sky_moto_MIDlet.imageStore.getImage(Sky_moto_MIDlet.eBullet1Image);
+        image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet1Image);
         active = false;
         boundLeft = -3;
         boundRight = 3;

@@ -3,7 +3,7 @@ package valdador;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shield shown after a life is spent. draw() also runs its timers, so it lasts a fixed number of
+ * Shield shown after a bomb is spent. draw() also runs its timers, so it lasts a fixed number of
  * draw calls.
  */
 class ProtectEffect {
@@ -65,7 +65,7 @@ class ProtectEffect {
 	    // Runs out 60 draw calls after update(), then also clears the stage's protection flag.
 	    remaining--;
 	    if (remaining <= 0) {
-		Sky_moto_MIDlet.gameScreen.stageView.protectionOn = false;
+		Sky_moto_MIDlet.gameScreen.stageView.tick = false;
 		active = false;
 		sprite.active = false;
 	    }
@@ -89,19 +89,19 @@ class ProtectEffect {
     }
 
     /**
-     * Spends one life to start the shield. Does nothing when no lives remain or while it is
-     * already active.
+     * Spends one bomb (iconCount) to start the shield. Does nothing when no bombs remain or while
+     * it is already active.
      */
     public void update() {
-	if (Sky_moto_MIDlet.gameState.lives == 0 || active) {
+	if (Sky_moto_MIDlet.gameState.iconCount == 0 || active) {
 	    return;
 	}
-	Sky_moto_MIDlet.gameState.lives--;
-	if (Sky_moto_MIDlet.gameState.lives <= 0) {
-	    Sky_moto_MIDlet.gameState.lives = 0;
+	Sky_moto_MIDlet.gameState.iconCount--;
+	if (Sky_moto_MIDlet.gameState.iconCount <= 0) {
+	    Sky_moto_MIDlet.gameState.iconCount = 0;
 	}
-	sprite.posX = Sky_moto_MIDlet.gameState.player.posX;
-	sprite.posY = Sky_moto_MIDlet.gameState.player.posY;
+	sprite.posX = Sky_moto_MIDlet.gameState.sprite.posX;
+	sprite.posY = Sky_moto_MIDlet.gameState.sprite.posY;
 	active = true;
 	sprite.active = true;
 	animTick = 0;

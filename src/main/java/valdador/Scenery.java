@@ -81,13 +81,13 @@ class Scenery {
                         this.items[i][2] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
                     } else if (r == 2) {
                         this.items[i][1] = 2;
-                        this.items[i][3] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
+                        this.items[i][2] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
                     } else if (r == 3) {
                         this.items[i][1] = 3;
-                        this.items[i][3] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
+                        this.items[i][2] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
                     } else if (r == 4) {
                         this.items[i][1] = 4;
-                        this.items[i][3] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
+                        this.items[i][2] = 80 + (Sky_moto_MIDlet.random.nextInt() % 80);
                     }
                 }
             }
@@ -103,21 +103,21 @@ class Scenery {
                 // Each row first draws the plain 44-px strip, then overlays a 44x44 cell picked by
                 // kind.
                 g.setClip(0, this.items[i][0], 176, 44);
-                g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.shamoImage), 0, this.items[i][0], 20);
+                g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage), 0, this.items[i][0], 20);
                 if (this.items[i][1] == 1) {
                     g.setClip(this.items[i][2], this.items[i][0], 44, 44);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.shamoImage), this.items[i][2], this.items[i][0] - 44, 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage), this.items[i][2], this.items[i][0] - 44, 20);
                 } else if (this.items[i][1] == 2) {
                     g.setClip(this.items[i][2], this.items[i][0], 44, 44);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.shamoImage), this.items[i][2] - 44, this.items[i][0] - 44, 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage), this.items[i][2] - 44, this.items[i][0] - 44, 20);
                 } else if (this.items[i][1] == 3) {
                     g.setClip(this.items[i][2], this.items[i][0], 44, 44);
                     // Kind n shows the source cell at column (n-1) x 44 in the image's second
                     // 44-px row. Kind 3 shows source x 88..131.
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.shamoImage), this.items[i][2] - 88, this.items[i][0] - 44, 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage), this.items[i][2] - 88, this.items[i][0] - 44, 20);
                 } else if (this.items[i][1] == 4) {
                     g.setClip(this.items[i][2], this.items[i][0], 44, 44);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.shamoImage), this.items[i][2] - 132, this.items[i][0] - 44, 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.shamoImage), this.items[i][2] - 132, this.items[i][0] - 44, 20);
                 }
             }
         } else if (cloudMode) {
@@ -126,33 +126,33 @@ class Scenery {
             g.fillRect(0, 0, 176, 204);
             for (int i2 = 0; i2 < this.items.length; i2++) {
                 g.setClip(0, this.items[i2][0], 176, 44);
-                g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.seaImage), 0, this.items[i2][0], 20);
+                g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage), 0, this.items[i2][0], 20);
                 if (this.items[i2][1] == 1) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 28, 18);
                     // Kinds 1-3 crop small pieces at source x 264 with their own heights. Kinds 4
                     // and 5 use the cells at 176 and 220.
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 264, this.items[i2][0], 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 264, this.items[i2][0], 20);
                 } else if (this.items[i2][1] == 2) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 27, 17);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 264, this.items[i2][0] - 18, 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 264, this.items[i2][0] - 18, 20);
                 } else if (this.items[i2][1] == 3) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 27, 9);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 264, this.items[i2][0] - 35, 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 264, this.items[i2][0] - 35, 20);
                 } else if (this.items[i2][1] == 4) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 44, 44);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 176, this.items[i2][0], 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 176, this.items[i2][0], 20);
                 } else if (this.items[i2][1] == 5) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 44, 44);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 220, this.items[i2][0], 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.seaImage), this.items[i2][2] - 220, this.items[i2][0], 20);
                 }
                 if (this.items[i2][1] == 6) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 70, 44);
-                    g.drawImage(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.cloudImage), this.items[i2][2], this.items[i2][0], 20);
+                    g.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cloudImage), this.items[i2][2], this.items[i2][0], 20);
                 }
                 if (this.items[i2][1] == 7) {
                     g.setClip(this.items[i2][2], this.items[i2][0], 70, 44);
                     // Kind 7 is the same cloud as kind 6, mirrored horizontally (transform 2).
-                    g.drawRegion(Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.cloudImage), 0, 0, 70, 44, 2, this.items[i2][2], this.items[i2][0], 20);
+                    g.drawRegion(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cloudImage), 0, 0, 70, 44, 2, this.items[i2][2], this.items[i2][0], 20);
                 }
             }
         }

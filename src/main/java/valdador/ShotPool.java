@@ -47,17 +47,17 @@ class ShotPool {
 
     // A pattern other than 0..3 keeps the image and frame settings from the slot's last use.
     if(i==0) {
-				pool[nextIndex].image = (Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.powerupImage));
+				pool[nextIndex].image = (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.powerupImage));
 				pool[nextIndex].stageLimit = 1;
 				pool[nextIndex].variant = 12;
     }
          if(i==1) {
-                          	pool[nextIndex].image = (Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.energyImage));
+                          	pool[nextIndex].image = (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.energyImage));
 				pool[nextIndex].stageLimit = 4;
 				pool[nextIndex].variant = 16;
     }
          if(i==2) {
-                      pool[nextIndex].image = (Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.prizeImage));
+                      pool[nextIndex].image = (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.prizeImage));
 				pool[nextIndex].stageLimit = 6;
 				pool[nextIndex].variant = 14;
 				pool[nextIndex].velocityX = 0;
@@ -65,7 +65,7 @@ class ShotPool {
 
      }
          if(i==3) {
-             pool[nextIndex].image = (Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.prizeImage));
+             pool[nextIndex].image = (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.prizeImage));
 				pool[nextIndex].stageLimit = 6;
 				pool[nextIndex].variant = 14;
 				randomValue=Sky_moto_MIDlet.random.nextInt();

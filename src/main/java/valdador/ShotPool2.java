@@ -31,13 +31,13 @@ class ShotPool2 {
     */
    public void spawn(int x, int y, int dx, int dy, int imageId) {
       this.shots[this.cursor].active = true;
-      this.shots[this.cursor].posX = Sky_moto_MIDlet.gameState.player.posX;
+      this.shots[this.cursor].posX = Sky_moto_MIDlet.gameState.sprite.posX;
       this.shots[this.cursor].posY = y;
       this.shots[this.cursor].velX = Sky_moto_MIDlet.random.nextInt() % 4;
       this.shots[this.cursor].velY = 1;
       this.shots[this.cursor].age = 0;
       this.shots[this.cursor].pending = this.cursor;
-      this.shots[this.cursor].image = Sky_moto_MIDlet.imageCache.getImage(imageId);
+      this.shots[this.cursor].image = Sky_moto_MIDlet.imageCache.get(imageId);
       this.cursor = (this.cursor + 1) % this.poolSize;
    }
 
@@ -53,9 +53,9 @@ class ShotPool2 {
 
       for(int i = 0; i < this.poolSize; ++i) {
          if(this.shots[i].active) {
-            // Falls back to the spareSlot28 image for a shot that has none.
+            // Falls back to the missileImg image for a shot that has none.
             if(this.shots[i].image == null) {
-               this.shots[i].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.spareSlot28);
+               this.shots[i].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.missileImg);
             }
 
             this.shots[i].move();
@@ -90,7 +90,7 @@ class ShotPool2 {
     */
    public void updateBurst() {
       if(this.burstCount > 0) {
-         this.spawn(Sky_moto_MIDlet.gameState.player.posX, Sky_moto_MIDlet.gameState.player.posY + Sky_moto_MIDlet.random.nextInt() % 10, Sky_moto_MIDlet.random.nextInt() % 4, 1, Sky_moto_MIDlet.spareSlot28);
+         this.spawn(Sky_moto_MIDlet.gameState.sprite.posX, Sky_moto_MIDlet.gameState.sprite.posY + Sky_moto_MIDlet.random.nextInt() % 10, Sky_moto_MIDlet.random.nextInt() % 4, 1, Sky_moto_MIDlet.missileImg);
       }
 
       --this.burstCount;

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 public class Sky_moto_MIDlet extends MIDlet{
     public static Sky_moto_MIDlet instance = null;
     public static boolean appReady;
-    public static ImageCache images = null;
+    public static ImageCache imageCache = null;
     public static boolean scoreLocked = false;
 
 
@@ -21,7 +21,7 @@ public class Sky_moto_MIDlet extends MIDlet{
 	public static SpritePool3 effects = null;
 	public static TransitionFade hud = null;
 
-    // image slot ids used with images.load/get
+    // image slot ids used with imageCache.load/get
     public static int playerImage1 = 0;
     /**
      * Each id is the previous one plus one, so inserting a line here shifts every id after it.
@@ -39,9 +39,9 @@ public class Sky_moto_MIDlet extends MIDlet{
 	public static int ziImage = menuBackImage + 1;
     public static int enemy1Image = ziImage + 1;
     public static int enemy2Image = enemy1Image + 1;
-    public static int boss1Image = enemy2Image + 1;
-	public static int boss2Image = boss1Image + 1;
-	public static int eBullet1Image = boss2Image + 1;
+    public static int boss1Img = enemy2Image + 1;
+	public static int boss2Img = boss1Img + 1;
+	public static int eBullet1Image = boss2Img + 1;
 	public static int eBullet2Image = eBullet1Image + 1;
     public static int eBullet3Image = eBullet2Image + 1;
 	public static int behitImage= eBullet3Image+1;
@@ -50,17 +50,17 @@ public class Sky_moto_MIDlet extends MIDlet{
 	public static int engpicImage = energyImage + 1;
 	public static int blostImage = engpicImage + 1;
 	public static int cloudImage=blostImage+1;
-	public static int imageSlot25 = cloudImage + 1;
-	public static int imageSlot26 = imageSlot25 + 1;
-	public static int mingImage = imageSlot26 + 1;
-    public static int imageSlot28 = mingImage + 1;
+	public static int jgImg = cloudImage + 1;
+	public static int jgBaImg = jgImg + 1;
+	public static int mingImage = jgBaImg + 1;
+    public static int missileImg = mingImage + 1;
 	// slot 29 is not used
-	public static int numberImage = imageSlot28 + 2;
-	public static int imageSlot31 = numberImage+1;
-	public static int powerupImage = imageSlot31 + 1;
+	public static int numberImage = missileImg + 2;
+	public static int cornerImg = numberImage+1;
+	public static int powerupImage = cornerImg + 1;
 	public static int prizeImage = powerupImage + 1;
-	public static int imageSlot34 = prizeImage+1;
-	public static int seaImage = imageSlot34+1;
+	public static int spareSlot34 = prizeImage+1;
+	public static int seaImage = spareSlot34+1;
 	public static int shipImage = seaImage+1;
 	public static int smokeImage = shipImage+1;
 	public static int huaImage = smokeImage+1;
@@ -69,19 +69,19 @@ public class Sky_moto_MIDlet extends MIDlet{
 	public static int boss1DarkImage = boomImage+1;
 	public static int kuangImage = boss1DarkImage+1;
 	public static int shamoImage = kuangImage+1;
-	public static int boss3Image = shamoImage+1;
-	public static int boss4Image = boss3Image+1;
-    public static int imageSlot46 = boss4Image+1;
-	public static int e6Image = imageSlot46+1;
+	public static int boss3Img = shamoImage+1;
+	public static int boss4Img = boss3Img+1;
+    public static int handImg = boss4Img+1;
+	public static int e6Image = handImg+1;
 	public static int e7Image = e6Image+1;
-    public static int wenziImage = e7Image + 1;
+    public static int textImg = e7Image + 1;
 	public static Random random = null;
 	/**
 	 * Slot ids run from 0 to 49, with 29 skipped, so 50 slots fill the cache exactly. Adding an id
-	 * after wenziImage means raising this value, or ImageCache.load will index past its array.
+	 * after textImg means raising this value, or ImageCache.load will index past its array.
 	 */
 	public static int imageSlots=50;   //定义图片缓存大小
-	public static int configValue = 30;
+	public static int spareCount = 30;
 
     /**
      * instance is set here because showScreen passes it to Display.getDisplay. The cache exists
@@ -92,7 +92,7 @@ public class Sky_moto_MIDlet extends MIDlet{
 		random=new Random();
         instance = this;
         //初始化Images,细节参看imageCache类
-        images = new ImageCache(imageSlots);
+        imageCache = new ImageCache(imageSlots);
 
         menuScreen = new SplashCanvas();
 		hud = new TransitionFade();
@@ -175,10 +175,10 @@ public class Sky_moto_MIDlet extends MIDlet{
 				 Sky_moto_MIDlet.gameScreen=null;
                  Sky_moto_MIDlet.gameCanvas=null;
                  System.gc();
-				 images.load(menuBackImage, "/menuBack.png");
-                 images.load(ziImage, "/zi.png");
-				 images.load(kuangImage,"/kuang.png");
-				 images.load(engpicImage,"/engpic.png");
+				 imageCache.load(menuBackImage, "/menuBack.png");
+                 imageCache.load(ziImage, "/zi.png");
+				 imageCache.load(kuangImage,"/kuang.png");
+				 imageCache.load(engpicImage,"/engpic.png");
                  titleScreen = new HelpCanvas();
                  showScreen(screen);
                  break;
@@ -190,56 +190,56 @@ public class Sky_moto_MIDlet extends MIDlet{
 				 // The game screen is built before the loads because the mode switch below writes
 				 // its backgroundLayer flags.
 				 gameScreen=new GameCanvas2();
-                 images.load(numberImage, "/number.png");
-				 images.load(eBullet1Image, "/eBullet1.png");
-	             images.load(eBullet2Image, "/eBullet2.png");
-				 images.load(eBullet3Image, "/eBullet3.png");
-				 images.load(behitImage,"/behit.png");
-				 images.load(enemy1Image,"/enemy1.png");
-				 images.load(enemy2Image,"/enemy2.png");
-				 images.load(enemy3Image,"/enemy3.png");
-				 images.load(wenziImage,"/wenzi.png");
-				 images.load(energyImage,"/energy.png");
-				 images.load(blostImage,"/blost.png");
-				 images.load(mingImage,  "/ming.png");
-				 images.load(powerupImage,  "/powerup.png");
-				 images.load(prizeImage,  "/prize.png");
-				 images.load(huaImage,"/hua.png");
-				 images.load(leiImage,"/lei.png");
-				 images.load(boomImage,"/boom.png");
-				 images.load(engpicImage,"/engpic.png");
-				 images.load(e6Image,"/e6.png");
-				 images.load(e7Image,"/e7.png");
-				 images.load(shamoImage,"/shamo.png");
-                 images.load(cloudImage, "/cloud.png");
-                 images.load(seaImage, "/sea.png");
+                 imageCache.load(numberImage, "/number.png");
+				 imageCache.load(eBullet1Image, "/eBullet1.png");
+	             imageCache.load(eBullet2Image, "/eBullet2.png");
+				 imageCache.load(eBullet3Image, "/eBullet3.png");
+				 imageCache.load(behitImage,"/behit.png");
+				 imageCache.load(enemy1Image,"/enemy1.png");
+				 imageCache.load(enemy2Image,"/enemy2.png");
+				 imageCache.load(enemy3Image,"/enemy3.png");
+				 imageCache.load(textImg,"/wenzi.png");
+				 imageCache.load(energyImage,"/energy.png");
+				 imageCache.load(blostImage,"/blost.png");
+				 imageCache.load(mingImage,  "/ming.png");
+				 imageCache.load(powerupImage,  "/powerup.png");
+				 imageCache.load(prizeImage,  "/prize.png");
+				 imageCache.load(huaImage,"/hua.png");
+				 imageCache.load(leiImage,"/lei.png");
+				 imageCache.load(boomImage,"/boom.png");
+				 imageCache.load(engpicImage,"/engpic.png");
+				 imageCache.load(e6Image,"/e6.png");
+				 imageCache.load(e7Image,"/e7.png");
+				 imageCache.load(shamoImage,"/shamo.png");
+                 imageCache.load(cloudImage, "/cloud.png");
+                 imageCache.load(seaImage, "/sea.png");
                  // A mode outside 0..3 loads no boss image and leaves the background flags as
                  // GameCanvas2 set them.
                  switch (WaveScheduler.mode) {
                      case 0:
                          gameScreen.backgroundLayer.cloudMode = true;
 				         gameScreen.backgroundLayer.rainMode = false;
-                         images.load(shipImage, "/ship.png");
-				         images.load(smokeImage, "/smoke.png");
-                         images.load(boss1Image,"/boss1.png");
-                         images.load(boss1DarkImage, "/boss_1.png");
+                         imageCache.load(shipImage, "/ship.png");
+				         imageCache.load(smokeImage, "/smoke.png");
+                         imageCache.load(boss1Img,"/boss1.png");
+                         imageCache.load(boss1DarkImage, "/boss_1.png");
                          break;
                      case 1:
                          gameScreen.backgroundLayer.cloudMode = true;
 				         gameScreen.backgroundLayer.rainMode = false;
-                         images.load(shipImage,"/ship.png");
-				         images.load(smokeImage,"/smoke.png");
-                         images.load(boss2Image,"/boss2.png");
+                         imageCache.load(shipImage,"/ship.png");
+				         imageCache.load(smokeImage,"/smoke.png");
+                         imageCache.load(boss2Img,"/boss2.png");
                          break;
                      case 2:
                          gameScreen.backgroundLayer.cloudMode = false;
 				         gameScreen.backgroundLayer.rainMode = true;
-                         images.load(boss3Image,"/boss3.png");
+                         imageCache.load(boss3Img,"/boss3.png");
                          break;
                      case 3:
                          gameScreen.backgroundLayer.cloudMode = false;
 				         gameScreen.backgroundLayer.rainMode = true;
-                         images.load(boss4Image,"/boss4.png");
+                         imageCache.load(boss4Img,"/boss4.png");
                          break;
                  }
 				 gameScreen.inMenu=false;
@@ -251,17 +251,17 @@ public class Sky_moto_MIDlet extends MIDlet{
                 gameScreen = null;
 				System.gc();
                 //微形机的主形像 player
-				images.load(playerImage1,"/player1.png");
-				images.load(playerImage2,  "/player2.png");
-				images.load(playerImage1_1,"/player1_1.png");
-                images.load(playerImage1_2,"/player1_2.png");
-                images.load(playerImage1_3,"/player1_3.png");
+				imageCache.load(playerImage1,"/player1.png");
+				imageCache.load(playerImage2,  "/player2.png");
+				imageCache.load(playerImage1_1,"/player1_1.png");
+                imageCache.load(playerImage1_2,"/player1_2.png");
+                imageCache.load(playerImage1_3,"/player1_3.png");
 
-                images.load(playerImage2_2,"/player2_2.png");
-                images.load(playerImage2_3,"/player2_3.png");
-			    images.load(p1BackImage,"/p1Back.png");
-				images.load(p2BackImage,"/p2Back.png");
-			    images.load(cBackImage,"/cback.png");
+                imageCache.load(playerImage2_2,"/player2_2.png");
+                imageCache.load(playerImage2_3,"/player2_3.png");
+			    imageCache.load(p1BackImage,"/p1Back.png");
+				imageCache.load(p2BackImage,"/p2Back.png");
+			    imageCache.load(cBackImage,"/cback.png");
 
                 // The player images are loaded first, and effects is created before showScreen,
                 // because GameCanvas.paint and spawnParticles use both.

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * the array used by updateAll and by every instance.
  */
 class SpritePool{
- 	public boolean enabled;
+ 	public boolean tick;
 
 	public static Projectile pool[];
 	static int poolSize = 50;
@@ -38,7 +38,7 @@ class SpritePool{
 			pool[nextIndex].boundRight = 5;
 			pool[nextIndex].boundTop = -5;
 			pool[nextIndex].boundBottom = 5;
-			pool[nextIndex].image= Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.eBullet2Image);
+			pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet2Image);
 			pool[nextIndex].type=20;
 			pool[nextIndex].score=0;
 		}
@@ -47,7 +47,7 @@ class SpritePool{
             pool[nextIndex].boundRight = 2;
             pool[nextIndex].boundTop = -2;
             pool[nextIndex].boundBottom = 2;
-            pool[nextIndex].image= Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.eBullet1Image);
+            pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet1Image);
             pool[nextIndex].type=10;//eBullet type
         }
         if (i == 1) {
@@ -55,13 +55,13 @@ class SpritePool{
             pool[nextIndex].boundRight = 2;
             pool[nextIndex].boundTop = -3;
             pool[nextIndex].boundBottom = 3;
-            pool[nextIndex].image= Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.eBullet2Image);
+            pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet2Image);
             pool[nextIndex].type=20;
         }
 		// For this kind, draw reuses maxSpeed as the clip x offset, lifetime as the clip width and
 		// health as the image x offset.
 		if (i == 2) {
-			pool[nextIndex].image= Sky_moto_MIDlet.images.get(Sky_moto_MIDlet.eBullet3Image);
+			pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet3Image);
            	pool[nextIndex].type=50;
 			// The horizontal case is handled first because the other branch divides by yv.
 			if(yv==0){

@@ -27,7 +27,7 @@ class SpritePool2 {
    public void spawn(int type, int x, int y, int extra) {
       this.sprites[cursor].mode = (byte)type;
       if(type == 0) {
-         this.sprites[cursor].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.blostImage);
+         this.sprites[cursor].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.blostImage);
          this.sprites[cursor].startX = 90;
          this.sprites[cursor].posX = x;
          this.sprites[cursor].posY = y;
@@ -39,7 +39,7 @@ class SpritePool2 {
       }
 
       if(type == 1 || type == 2) {
-         this.sprites[cursor].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.behitImage);
+         this.sprites[cursor].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.behitImage);
          this.sprites[cursor].startX = 10;
          this.sprites[cursor].posX = x;
          this.sprites[cursor].posY = y;
@@ -51,7 +51,7 @@ class SpritePool2 {
       }
 
       if(type == 4) {
-         this.sprites[cursor].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.boomImage);
+         this.sprites[cursor].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.boomImage);
          this.sprites[cursor].startX = 20;
          this.sprites[cursor].posX = x;
          this.sprites[cursor].posY = y;

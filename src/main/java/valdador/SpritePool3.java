@@ -27,23 +27,23 @@ class SpritePool3 {
         this.sprites[this.nextSlot].velY = (byte) velY;
         // A type outside 0..4 keeps the slot's previous image and accel.
         if (type == 0) {
-            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage1_1);
+            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1_1);
             this.sprites[this.nextSlot].accel = (byte) accel;
         }
         if (type == 1) {
-            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage1_2);
+            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1_2);
             this.sprites[this.nextSlot].accel = (byte) accel;
         }
         if (type == 2) {
-            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage1_3);
+            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1_3);
             this.sprites[this.nextSlot].accel = (byte) accel;
         }
         if (type == 3) {
-            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage2_2);
+            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2_2);
             this.sprites[this.nextSlot].accel = (byte) accel;
         }
         if (type == 4) {
-            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.getImage(Sky_moto_MIDlet.playerImage2_3);
+            this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2_3);
             this.sprites[this.nextSlot].accel = (byte) accel;
         }
         this.nextSlot = (this.nextSlot + 1) % Sky_moto_MIDlet.spareCount;

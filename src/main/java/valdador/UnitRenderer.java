@@ -89,25 +89,25 @@ class UnitRenderer {
 	    }
 
 	    if (units[i].active) {
-		// Touching a hittable unit switches to screen 2.
-		if (units[i].hittable && Sky_moto_MIDlet.gameState.player.overlaps(units[i])) {
-		    Sky_moto_MIDlet.gameState.showScreen(2);
+		// Touching a hittable unit hits the player for 2.
+		if (units[i].hittable && Sky_moto_MIDlet.gameState.sprite.overlaps(units[i])) {
+		    Sky_moto_MIDlet.gameState.loseLife(2);
 		}
 		if (units[i].visible && !Sky_moto_MIDlet.gameState.invulnerable) {
 		    // While firing, every visible unit loses 5 per update, with no position test.
-		    if (Sky_moto_MIDlet.gameScreen.bulletManager.firing) {
+		    if (Sky_moto_MIDlet.gameScreen.bulletManager.active) {
 			units[i].takeDamage(5);
 		    }
 		    for (int m = 0; m < Sky_moto_MIDlet.spareCount; m++) {
 			if (Sky_moto_MIDlet.effects.sprites[m].active && units[i].overlaps(Sky_moto_MIDlet.effects.sprites[m])) {
 			    // Each effect sprite is consumed on its first hit, so it damages only one unit.
 			    Sky_moto_MIDlet.effects.sprites[m].active = false;
-			    units[i].takeDamage(Sky_moto_MIDlet.effects.sprites[m].damage);
+			    units[i].takeDamage(Sky_moto_MIDlet.effects.sprites[m].accel);
 			    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(2, Sky_moto_MIDlet.effects.sprites[m].posX, Sky_moto_MIDlet.effects.sprites[m].posY, 0);
 			}
 		    }
 		    if (GameCanvas2.specialEnabled) {
-			if (GameCanvas.gameMode != 1) {
+			if (GameCanvas.side != 1) {
 			    for (int m = 0; m < EffectPool.slotCount; m++) {
 				// Hit when the effect's bottom is below the unit's top and either side edge lies
 				// strictly inside the unit's span. The sprite stays active and can hit again next
@@ -124,12 +124,12 @@ class UnitRenderer {
 			} else {
 			    // In mode 1, seekers take the pool's place. Each is removed on contact and spawns
 			    // two type-4 effects.
-			    for (int m = 0; m < Sky_moto_MIDlet.gameScreen.menuScreen.seekerCount; m++) {
-				if (Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m].active && units[i].overlaps(Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m])) {
-				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m].posX, Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m].posY, 0);
-				    Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m].active = false;
+			    for (int m = 0; m < Sky_moto_MIDlet.gameScreen.menuScreen.poolSize; m++) {
+				if (Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].active && units[i].overlaps(Sky_moto_MIDlet.gameScreen.menuScreen.shots[m])) {
+				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posX, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posY, 0);
+				    Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].active = false;
 				    units[i].takeDamage(Seeker.maxSpeed);
-				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m].posX, Sky_moto_MIDlet.gameScreen.menuScreen.seekers[m].posY, 0);
+				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posX, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posY, 0);
 				}
 			    }
 			}

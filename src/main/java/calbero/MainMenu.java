@@ -1,0 +1,213 @@
+package calbero;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loading canvas. Its thread loads every game image once, builds the other screens and then
+ * switches the MIDlet to state 1.
+ */
+public class MainMenu extends FullCanvas implements Runnable {
+
+    int frame = 0;
+
+    int loadStage;
+
+    final short playerSpeed = 100;
+
+    final short stepSize = 8;
+
+    final short bulletSpeed = 20;
+
+    final short spawnInterval = 60;
+
+    final short boundaryX = 110;
+
+    final short hitRadius = 14;
+
+    private int renderState = 0;
+
+    String[] credits = {
+        "\u793a\u4f8b\u5de5\u4f5c\u5ba4", "\u6e38\u620f\u5f00\u53d1\u90e8",
+        "\u7248 \u6743 \u6240 \u6709", "www.studio.example"
+    };
+
+    private Thread loopThread = null;
+
+    private long startTime;
+
+    private long elapsedTime;
+
+    int screenWidth = 0;
+
+    int screenHeight = 0;
+
+    int scrollOffset = 0;
+
+    boolean active;
+
+    boolean finished;
+
+    boolean started;
+    /**
+     * startLoop() is called here, so loading begins as soon as the screen is constructed.
+     */
+    public MainMenu() {
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        startLoop();
+        loadStage = 0;
+        active = true;
+        finished = false;
+        started = false;
+    }
+    public void paint(Graphics g) {}
+    // Loads all game images in batches, advancing loadStage between them, then creates the screens.
+    public void run() {
+        Thread localThread = Thread.currentThread();
+        // An interrupt during wait() ends the thread quietly, before any image is loaded.
+        try {
+            // The loop runs only while this thread is still loopThread. release() nulls it at the
+            // end of the first pass, so the body runs once. A later startLoop() call ends this
+            // thread at its next check.
+            while (localThread == loopThread) {
+                repaint();
+                serviceRepaints();
+                // wait() must hold this object's monitor. The 50 ms pause comes after the first
+                // repaint and before any loading.
+                synchronized (this) {
+                    wait(50);
+                }
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgButtonLeft, "/player1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot56, "/wenzi.png");
+                // loadStage cycles 1, 2, 3 and back to 1 across the batches, so it counts position
+                // within a group of three, not overall progress. Each change is followed by
+                // repaint().
+                loadStage = 1;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgButtonRight, "/player2.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot2, "/player1_1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot3, "/player1_2.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot4, "/player1_3.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot5, "/player1_4.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot6, "/player2_1.png");
+                loadStage = 2;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot7, "/player2_2.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot8, "/player2_3.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot9, "/player2_4.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot10, "/player2_5.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgBackLeft, "/p1Back.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgBackRight, "/p2Back.png");
+                loadStage = 3;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgGround, "/cback.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot14, "/menuBack.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot15, "/zi.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot16, "/enemy1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot17, "/enemy2.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot24, "/enemy3.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot53, "/e0.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot54, "/e1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot55, "/e2.png");
+                loadStage = 1;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot18, "/boss1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot19, "/boss2.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot48, "/boss3.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot49, "/boss4.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgEffectA, "/eBullet1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgEffectB, "/eBullet2.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgEffectC, "/eBullet3.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot23, "/behit.png");
+                loadStage = 2;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgItemA, "/energy.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot26, "/engpic.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot27, "/explode.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgItemD, "/jg.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgBurst, "/jg_ba.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot51, "/e6.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot52, "/e7.png");
+                loadStage = 3;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot31, "/ming.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot32, "/missile.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot33, "/missile_1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot34, "/number.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot35, "/jiao.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgItemC, "/powerup.png");
+                loadStage = 1;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgItemB, "/prize.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot38, "/protect.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot39, "/sea.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot40, "/ship.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot41, "/smoke.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot42, "/hua.png");
+                loadStage = 2;
+                repaint();
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot43, "/lei.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot44, "/boom.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot46, "/kuang.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot45, "/boss_1.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot28, "/cloud.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot47, "/desert.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot50, "/hand.png");
+                loadStage = 3;
+                repaint();
+                // The screens are created only after every load call above has returned.
+                SkyMIDlet.gameScreen = new GameCanvas();
+                SkyMIDlet.aboutScreen = new GameScreen2();
+                Scheduler.running = false;
+                finished = false;
+                started = false;
+
+                // release() must come before showScreen(1) so the loop condition fails and this
+                // thread exits after the switch.
+                release();
+                SkyMIDlet.showScreen(1);
+            }
+        } catch (InterruptedException localInterruptedException) {}
+    }
+    /**
+     * Each call starts a new thread and replaces loopThread, so any earlier loading thread stops
+     * at its next loop check.
+     */
+    public void startLoop() {
+        scrollOffset = -8;
+        elapsedTime = System.currentTimeMillis() - startTime;
+        loopThread = new Thread(this);
+        loopThread.start();
+    }
+    /**
+     * Draws the clipW x clipH region of img that starts at (clipX, clipY), with its top-left
+     * corner at (drawX, drawY). For example, clipX 30 and drawX 10 place the image at x -20, so
+     * source column 30 lands on screen x 10. Does nothing if img or g is null.
+     */
+    public void drawImageClipped(Image img, int clipX, int clipY, int clipW, int clipH, int drawX, int drawY, Graphics g) {
+        if ((img == null) || (g == null)) return;
+
+        g.setClip(drawX, drawY, clipW, clipH);
+
+        // Anchor 20 is TOP | LEFT.
+        g.drawImage(img, drawX - clipX, drawY - clipY, 20);
+
+        g.setClip(0, 0, clipW, clipH);
+    }
+    protected void showNotify() {}
+
+    protected void hideNotify() {}
+
+    /**
+     * Clearing loopThread is what ends the loop in run().
+     */
+    private void release() {
+        loopThread = null;
+
+        renderState = 0;
+        System.gc();
+    }
+}

@@ -1,0 +1,20 @@
+package calbero;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 1: the loading canvas loads every image slot, builds the screens and shows the title menu. */
+public class StartTest {
+
+	@Test
+	public void startLoadsEverySlotAndShowsTitleMenu() {
+		GameScreen2 menu = Emu.toMenu();
+		assertSame(menu, SkyMIDlet.aboutScreen);
+		assertNotNull(SkyMIDlet.gameScreen);
+		for (int slot = 0; slot < SkyMIDlet.imageCount; slot++)
+			assertNotNull("slot " + slot, SkyMIDlet.ImageLoader.get(slot));
+		assertEquals(0, menu.menuIndex);
+		assertFalse(Scheduler.running);
+	}
+}

@@ -1,0 +1,31 @@
+package valdador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PauseTest {
+
+	@Test
+	public void leftSoftPausesRightResumesLeftAgainQuits() throws Exception {
+		Play.boot();
+		final GameCanvas2 g = Play.game(1, 21);
+		g.keyPressed(21);
+		assertTrue(g.hidden);
+		Thread.sleep(100);
+		int step = WaveScheduler.step;
+		Thread.sleep(300);
+		assertEquals(step, WaveScheduler.step);
+
+		g.keyPressed(22);
+		assertFalse(g.hidden);
+		final int paused = step;
+		Play.until("play resumes", () -> WaveScheduler.step > paused);
+
+		g.keyPressed(21);
+		g.keyPressed(21);
+		Play.menu();
+	}
+}

@@ -1,0 +1,39 @@
+package valdador;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PlayTest {
+
+	@Test
+	public void firstWaveComesMovesFiresAndIsShotDown() throws Exception {
+		Play.boot();
+		final GameCanvas2 g = Play.game(1, 21);
+		Sky_moto_MIDlet.scoreLocked = true;
+		final Enemy first = Sky_moto_MIDlet.optionsScreen.units[0];
+		g.keyPressed(-3);
+		Play.until("ship moves left", () -> Sky_moto_MIDlet.gameState.sprite.posX < 20);
+		g.keyReleased(-3);
+		Play.until("first wave at tick 50", () -> WaveScheduler.step > 50);
+		assertEquals(5, first.kind);
+		Play.until("enemy moves", () -> first.posY > -10);
+		Play.until("enemy bullet", () -> {
+			for (int i = 0; i < SpritePool.poolSize; i++) {
+				if (SpritePool.pool[i].active) {
+					return true;
+				}
+			}
+			return false;
+		});
+		Play.until("score", () -> Sky_moto_MIDlet.gameState.reserve > 0);
+		Play.until("drop", () -> {
+			for (int i = 0; i < g.enemyManager.pool.length; i++) {
+				if (g.enemyManager.pool[i].active) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+}

@@ -1,0 +1,44 @@
+package valdador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SpecialTest {
+
+	private static void charge(GameCanvas2 g, final int energy) throws Exception {
+		g.keyPressed(57);
+		assertTrue(Sky_moto_MIDlet.gameState.charging);
+		Play.until("energy " + energy, () -> Sky_moto_MIDlet.gameState.energy >= energy);
+		g.keyPressed(57);
+		assertEquals(0, Sky_moto_MIDlet.gameState.energy);
+	}
+
+	@Test
+	public void redFiresHomingMissilesAndBlueTheLaser() throws Exception {
+		Play.boot();
+		final GameCanvas2 red = Play.game(1, 21);
+		Sky_moto_MIDlet.scoreLocked = true;
+		charge(red, 40);
+		assertTrue(red.menuScreen.firing);
+		Play.until("missiles", () -> {
+			for (int i = 0; i < red.menuScreen.poolSize; i++) {
+				if (red.menuScreen.shots[i].active && red.menuScreen.shots[i].image != null) {
+					return true;
+				}
+			}
+			return false;
+		});
+		red.keyPressed(21);
+		red.keyPressed(21);
+
+		GameCanvas2 blue = Play.game(2, 21);
+		charge(blue, 76);
+		assertTrue(EffectPool.busy);
+		for (int i = 0; i < EffectPool.slotCount; i++) {
+			assertTrue(EffectPool.sprites[i].active);
+		}
+		Play.until("laser drawn", () -> EffectPool.sprites[0].image != null && EffectPool.icon != null);
+	}
+}
