@@ -56,12 +56,6 @@ class Foe extends Sprite {
         {20, 150, 53, 0, 22, 0, 29}, {20, 150, 54, 0, 22, 0, 31}, {20, 150, 55, 0, 34, 0, 29}
     };
 
-    public Foe() {
-        this.scoreValue = 0;
-        this.active = false;
-        this.shootable = false;
-    }
-
     /**
      * Per-frame step. The script runs first, so a velocity it sets moves the enemy in the same
      * frame. frameCount is then incremented, so script frames count steps since spawn or since

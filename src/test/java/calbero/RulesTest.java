@@ -45,7 +45,7 @@ public class RulesTest {
 
 	private static int pickUp(int pattern, int phase) {
 		ItemPool.reset();
-		ItemPool.spawn(GameState.player.x, GameState.player.y, pattern);
+		ItemPool.spawn(GameState.player.x, GameState.player.y + 2, pattern);
 		for (int i = 0; i < ItemPool.items.length; i++)
 			if (ItemPool.items[i].visible)
 				ItemPool.items[i].phase = (short) phase;
