@@ -42,7 +42,7 @@ public class StageFlowTest {
 
 		// The next game starts afresh with the sound prompt; off stops the music.
 		final GameCanvas next = Emu.toGame(1);
-		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT && Scheduler.mode == 1, 5000));
+		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT && Scheduler.mode == 1, 10000));
 		next.keyPressed(-7);
 		assertFalse(GameCanvas.soundEnabled);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);

@@ -17,7 +17,7 @@ public class BombTest {
 		final Enemy far = Sky_moto_MIDlet.optionsScreen.units[0];
 		Play.until("first wave", () -> WaveScheduler.step > 52 && far.active);
 		far.health = 1000;
-		g.keyPressed(55);
+		Play.key(55);
 		assertEquals(2, p.iconCount);
 		assertEquals(4, p.lives);
 		assertTrue(g.stageView.tick);
@@ -35,7 +35,7 @@ public class BombTest {
 		assertFalse(g.stageView.tick);
 
 		p.iconCount = 0;
-		g.keyPressed(55);
+		Play.key(55);
 		assertFalse(g.bulletManager.active);
 		assertFalse(g.stageView.tick);
 		assertEquals(4, p.lives);

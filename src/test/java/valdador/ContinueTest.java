@@ -10,7 +10,7 @@ public class ContinueTest {
 	@Test
 	public void hitCostsALifeAndUnpaidContinueEndsAtTheMenu() throws Exception {
 		Play.boot();
-		final GameCanvas2 g = Play.game(1, 21);
+		Play.game(1, 21);
 		Sky_moto_MIDlet.scoreLocked = true;
 		final Player2 p = Sky_moto_MIDlet.gameState;
 		p.loseLife(1);
@@ -23,7 +23,7 @@ public class ContinueTest {
 		p.lives = 1;
 		p.loseLife(1);
 		Play.until("continue prompt", () -> GameCanvas2.state == 2);
-		g.keyPressed(22);
+		Play.key(22);
 		assertTrue(p.frozen);
 		assertEquals(0, GameCanvas2.state);
 		Play.menu();

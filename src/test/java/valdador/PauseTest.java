@@ -12,20 +12,20 @@ public class PauseTest {
 	public void leftSoftPausesRightResumesLeftAgainQuits() throws Exception {
 		Play.boot();
 		final GameCanvas2 g = Play.game(1, 21);
-		g.keyPressed(21);
+		Play.key(21);
 		assertTrue(g.hidden);
 		Thread.sleep(100);
 		int step = WaveScheduler.step;
 		Thread.sleep(300);
 		assertEquals(step, WaveScheduler.step);
 
-		g.keyPressed(22);
+		Play.key(22);
 		assertFalse(g.hidden);
 		final int paused = step;
 		Play.until("play resumes", () -> WaveScheduler.step > paused);
 
-		g.keyPressed(21);
-		g.keyPressed(21);
+		Play.key(21);
+		Play.key(21);
 		Play.menu();
 	}
 }

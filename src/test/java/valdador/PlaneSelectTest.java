@@ -11,12 +11,12 @@ public class PlaneSelectTest {
 	@Test
 	public void rightPlaneConfirmedOpensTheGame() throws Exception {
 		Play.boot();
-		Play.menu().keyPressed(53);
+		Play.menu();
+		Play.key(53);
 		Play.until("plane select", () -> Play.current() instanceof GameCanvas);
-		GameCanvas select = (GameCanvas) Play.current();
-		select.keyPressed(54);
+		Play.key(54);
 		Play.until("blue plane", () -> GameCanvas.side == 2);
-		select.keyPressed(20);
+		Play.key(20);
 		Play.until("game screen", () -> Play.current() instanceof GameCanvas2 && Sky_moto_MIDlet.gameState.variant == 2);
 		assertEquals(2, GameCanvas.side);
 		assertNull(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1));

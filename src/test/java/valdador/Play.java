@@ -3,9 +3,12 @@ package valdador;
 import static org.junit.Assert.fail;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -19,6 +22,26 @@ class Play {
 
 	static Displayable current() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+	}
+
+	/** A key goes down (or up) as the emulator sends it, on its event thread; returns once handled. */
+	static void send(int code, boolean down) throws Exception {
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		if (down) {
+			display.keyPressed(code);
+		} else {
+			display.keyReleased(code);
+		}
+		final CountDownLatch handled = new CountDownLatch(1);
+		display.getDisplay().callSerially(handled::countDown);
+		if (!handled.await(5, TimeUnit.SECONDS)) {
+			fail("key " + code + " not handled");
+		}
+	}
+
+	static void key(int code) throws Exception {
+		send(code, true);
+		send(code, false);
 	}
 
 	static void until(String what, Callable<Boolean> done) throws Exception {
@@ -39,24 +62,16 @@ class Play {
 
 	/** From the title menu: Start, pick a plane (1 red, 2 blue), confirm, answer the sound prompt. */
 	static GameCanvas2 game(int side, int soundKey) throws Exception {
-		menu().keyPressed(53);
+		menu();
+		key(53);
 		until("plane select", () -> current() instanceof GameCanvas);
-		GameCanvas select = (GameCanvas) current();
-		select.keyPressed(side == 2 ? 54 : 52);
+		key(side == 2 ? 54 : 52);
 		until("plane " + side, () -> GameCanvas.side == side);
-		select.keyPressed(53);
+		key(53);
 		until("sound prompt", () -> current() instanceof GameCanvas2 && GameCanvas2.state == 4);
 		GameCanvas2 g = (GameCanvas2) current();
-		g.keyPressed(soundKey);
+		key(soundKey);
 		until("stage 1-1", () -> GameCanvas2.state == 0 && WaveScheduler.mode == 1 && !g.introActive);
 		return g;
-	}
-
-	/** Waits for the pilot's ship to leave the top after a stage's end, and answers the next prompt. */
-	static void nextStage(GameCanvas2 g, int stage, int promptState, int answer) throws Exception {
-		until("stage " + stage, () -> WaveScheduler.mode == stage && GameCanvas2.state == promptState);
-		if (promptState != 0) {
-			g.keyPressed(answer);
-		}
 	}
 }

@@ -12,9 +12,9 @@ public class PlayTest {
 		final GameCanvas2 g = Play.game(1, 21);
 		Sky_moto_MIDlet.scoreLocked = true;
 		final Enemy first = Sky_moto_MIDlet.optionsScreen.units[0];
-		g.keyPressed(-3);
+		Play.send(-2, true);
 		Play.until("ship moves left", () -> Sky_moto_MIDlet.gameState.sprite.posX < 20);
-		g.keyReleased(-3);
+		Play.send(-2, false);
 		Play.until("first wave at tick 50", () -> WaveScheduler.step > 50);
 		assertEquals(5, first.kind);
 		Play.until("enemy moves", () -> first.posY > -10);

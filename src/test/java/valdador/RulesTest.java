@@ -18,7 +18,7 @@ public class RulesTest {
 	public static void pausedGame() throws Exception {
 		Play.boot();
 		g = Play.game(1, 21);
-		g.keyPressed(21);
+		Play.key(21);
 		Thread.sleep(100);
 	}
 

@@ -7,11 +7,11 @@ import org.junit.Test;
 
 public class SpecialTest {
 
-	private static void charge(GameCanvas2 g, final int energy) throws Exception {
-		g.keyPressed(57);
+	private static void charge(final int energy) throws Exception {
+		Play.key(57);
 		assertTrue(Sky_moto_MIDlet.gameState.charging);
 		Play.until("energy " + energy, () -> Sky_moto_MIDlet.gameState.energy >= energy);
-		g.keyPressed(57);
+		Play.key(57);
 		assertEquals(0, Sky_moto_MIDlet.gameState.energy);
 	}
 
@@ -20,7 +20,7 @@ public class SpecialTest {
 		Play.boot();
 		final GameCanvas2 red = Play.game(1, 21);
 		Sky_moto_MIDlet.scoreLocked = true;
-		charge(red, 40);
+		charge(40);
 		assertTrue(red.menuScreen.firing);
 		Play.until("missiles", () -> {
 			for (int i = 0; i < red.menuScreen.poolSize; i++) {
@@ -30,11 +30,11 @@ public class SpecialTest {
 			}
 			return false;
 		});
-		red.keyPressed(21);
-		red.keyPressed(21);
+		Play.key(21);
+		Play.key(21);
 
-		GameCanvas2 blue = Play.game(2, 21);
-		charge(blue, 76);
+		Play.game(2, 21);
+		charge(76);
 		assertTrue(EffectPool.busy);
 		for (int i = 0; i < EffectPool.slotCount; i++) {
 			assertTrue(EffectPool.sprites[i].active);

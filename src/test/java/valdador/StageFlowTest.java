@@ -13,24 +13,24 @@ public class StageFlowTest {
 		final GameCanvas2 g = Play.game(1, 22);
 		assertTrue(GameCanvas2.musicEnabled);
 		Sky_moto_MIDlet.scoreLocked = true;
-		g.keyPressed(21);
+		Play.key(21);
 		Thread.sleep(100);
 		WaveScheduler.tableOffset = 54;
 		WaveScheduler.step = 649;
-		g.keyPressed(22);
+		Play.key(22);
 		final Enemy boss = Sky_moto_MIDlet.optionsScreen.units[19];
 		Play.until("boss of 1-1", () -> boss.active && boss.kind == 4 && boss.visible);
 		boss.health = 1;
 		Play.until("boss shot down", () -> g.timerActive);
 
 		Play.until("1-2 and the upload prompt", () -> WaveScheduler.mode == 2 && GameCanvas2.state == 3);
-		g.keyPressed(22);
+		Play.key(22);
 		assertEquals(0, GameCanvas2.state);
 		assertEquals("1-2", WaveScheduler.stageNames[2]);
 
 		g.timerActive = true;
 		Play.until("unlock prompt before 1-3", () -> WaveScheduler.mode == 3 && GameCanvas2.state == 1);
-		g.keyPressed(22);
+		Play.key(22);
 		Play.menu();
 		assertEquals(0, GameCanvas2.state);
 		Play.game(1, 21);
