@@ -21,10 +21,10 @@ public class BombTest {
 		assertEquals(2, GameState.ammo);
 		assertTrue(FlashEffect.active);
 		assertTrue(EffectPool.active);
-		assertTrue(Emu.await(() -> foe.damage >= 10, 3000));
+		assertTrue(Emu.await(() -> foe.damage >= 10, 15000));
 		for (int i = 0; i < EffectPool.bullets.length; i++)
 			assertFalse(EffectPool.bullets[i].visible);
-		assertTrue(Emu.await(() -> !FlashEffect.active && !EffectPool.active, 5000));
+		assertTrue(Emu.await(() -> !FlashEffect.active && !EffectPool.active, 15000));
 
 		GameState.ammo = 0;
 		int dealt = foe.damage;

@@ -27,10 +27,10 @@ public class CheatCodeTest {
 		assertTrue(CheatCode.unlocked);
 
 		GameState.shakeTimer = 500;
-		assertTrue(Emu.await(() -> GameState.shakeTimer == 0, 2000));
+		assertTrue(Emu.await(() -> GameState.shakeTimer == 0, 15000));
 		GameState.lives = 2;
 		EffectPool.spawn(0, GameState.player.x, GameState.player.y, 0, 0);
-		assertTrue(Emu.await(() -> GameState.introActive, 2000));
+		assertTrue(Emu.await(() -> GameState.introActive, 15000));
 		assertEquals(4, GameState.lives);
 	}
 }

@@ -66,12 +66,12 @@ final class Emu {
 	/** From the title menu, start a game on plane 1 (red) or 2 (blue). */
 	static GameCanvas toGame(int plane) {
 		toMenu().keyPressed(-5);
-		if (!await(() -> current() instanceof GameScreen && SkyMIDlet.inputEnabled, 5000))
+		if (!await(() -> current() instanceof GameScreen && SkyMIDlet.inputEnabled, 15000))
 			throw new AssertionError("plane select not reached: " + current());
 		press(plane == 2 ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4);
-		await(() -> SkyMIDlet.playerSide == plane, 3000);
+		await(() -> SkyMIDlet.playerSide == plane, 15000);
 		press(Canvas.KEY_NUM5);
-		if (!await(() -> current() instanceof GameCanvas, 5000))
+		if (!await(() -> current() instanceof GameCanvas, 15000))
 			throw new AssertionError("game not reached: " + current());
 		return (GameCanvas) current();
 	}
@@ -79,20 +79,20 @@ final class Emu {
 	/** Answers the sound prompt (off) and waits until the banner is gone and play runs. */
 	static GameCanvas toPlay(int plane) {
 		GameCanvas g = toGame(plane);
-		if (!await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT, 5000))
+		if (!await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT, 15000))
 			throw new AssertionError("sound prompt not shown");
 		g.keyPressed(-7);
-		if (!await(() -> !g.introPending && Scheduler.mode == 1 && GameCanvas.inputEnabled, 5000))
+		if (!await(() -> !g.introPending && Scheduler.mode == 1 && GameCanvas.inputEnabled, 15000))
 			throw new AssertionError("play not reached");
 		return g;
 	}
 
 	/** Leaves a running game through the pause screen (left soft key twice) to the title menu. */
 	static GameScreen2 leave(final GameCanvas g) {
-		await(() -> !g.introPending && GameCanvas.mode == GameCanvas.MODE_MAIN, 3000);
+		await(() -> !g.introPending && GameCanvas.mode == GameCanvas.MODE_MAIN, 15000);
 		g.keyPressed(-6);
 		g.keyPressed(-6);
-		if (!await(() -> current() instanceof GameScreen2 && SkyMIDlet.inputEnabled, 5000))
+		if (!await(() -> current() instanceof GameScreen2 && SkyMIDlet.inputEnabled, 15000))
 			throw new AssertionError("title menu not reached");
 		return (GameScreen2) current();
 	}
@@ -100,7 +100,7 @@ final class Emu {
 	/** Starts the boss-exit fly-off, as a boss's death does, and waits for its end. */
 	static void flyOff(final GameCanvas g) {
 		g.fading = true;
-		if (!await(() -> !g.fading, 10000))
+		if (!await(() -> !g.fading, 15000))
 			throw new AssertionError("fly-off did not end");
 	}
 

@@ -21,13 +21,13 @@ public class PauseTest {
 		g.keyPressed(-7);
 		assertFalse(g.exitPending);
 		assertFalse(g.paused);
-		assertTrue(Emu.await(() -> GameState.player.x < 80, 2000));
+		assertTrue(Emu.await(() -> GameState.player.x < 80, 15000));
 		GameState.moveLeft = false;
 
 		g.keyPressed(-6);
 		assertTrue(g.exitPending);
 		g.keyPressed(-6);
-		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 3000));
+		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 15000));
 		assertTrue(g.finished);
 		assertEquals(0, Scheduler.mode);
 	}

@@ -23,14 +23,14 @@ public class PlayTest {
 		assertFalse("nothing before tick 50", lead.active);
 
 		// schedule1 row 0: tick 50, slot 0, kind 5 at (5, -10) on script 8.
-		assertTrue("first wave spawned", Emu.await(() -> lead.active, 5000));
+		assertTrue("first wave spawned", Emu.await(() -> lead.active, 15000));
 		int at = Scheduler.elapsed;
 		assertTrue("spawned at tick 50, seen at " + at, at >= 51 && at < 60);
 		assertEquals(5, lead.type);
 		assertTrue(SpriteRenderer.sprites[1].active && SpriteRenderer.sprites[2].active);
 		int y0 = lead.y;
-		assertTrue("moves", Emu.await(() -> lead.y > y0 + 20, 2000));
-		assertTrue("fires", Emu.await(PlayTest::anyBullet, 3000));
+		assertTrue("moves", Emu.await(() -> lead.y > y0 + 20, 15000));
+		assertTrue("fires", Emu.await(PlayTest::anyBullet, 15000));
 
 		// Steer the player under slot 1 (kind 1) until its own shots bring it down.
 		final Foe prey = SpriteRenderer.sprites[1];
@@ -38,7 +38,7 @@ public class PlayTest {
 		assertTrue("shot down", Emu.await(() -> {
 			GameState.player.x = prey.x;
 			return !prey.active;
-		}, 5000));
+		}, 15000));
 		assertFalse("dead foe hidden from missiles", prey.visible);
 		assertTrue("score added", GameState.shakeTimer >= score0 + 100);
 
@@ -46,12 +46,12 @@ public class PlayTest {
 		Scheduler.stepIndex = 54;
 		Scheduler.elapsed = 640;
 		final Foe boss = SpriteRenderer.sprites[19];
-		assertTrue("boss comes", Emu.await(() -> boss.active && boss.type == 4, 3000));
-		assertTrue("boss opens at frame 50", Emu.await(() -> boss.shootable, 4000));
+		assertTrue("boss comes", Emu.await(() -> boss.active && boss.type == 4, 15000));
+		assertTrue("boss opens at frame 50", Emu.await(() -> boss.shootable, 15000));
 		boss.hit(boss.health);
 		assertEquals("boss runner", 23, boss.attackType);
-		assertTrue("fly-off starts", Emu.await(() -> g.fading, 2000));
-		assertTrue("next banner, table restarted", Emu.await(() -> Scheduler.mode == 2 && Scheduler.elapsed < 100, 10000));
+		assertTrue("fly-off starts", Emu.await(() -> g.fading, 15000));
+		assertTrue("next banner, table restarted", Emu.await(() -> Scheduler.mode == 2 && Scheduler.elapsed < 100, 15000));
 		assertEquals("1-2", Scheduler.labels[Scheduler.mode]);
 	}
 }

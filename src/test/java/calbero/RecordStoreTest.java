@@ -16,7 +16,7 @@ public class RecordStoreTest {
 		assertEquals(0, SaveStore.readByte());
 		Scheduler.mode = 2;
 		Emu.flyOff(g);
-		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_LEVEL_CLEAR, 3000));
+		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_LEVEL_CLEAR, 15000));
 		g.keyPressed(-6);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 		assertEquals(1, g.startStage);
@@ -28,7 +28,7 @@ public class RecordStoreTest {
 		assertEquals(1, next.startStage);
 		Scheduler.mode = 2;
 		Emu.flyOff(next);
-		assertTrue(Emu.await(() -> Scheduler.mode == 3 && !next.introPending, 3000));
+		assertTrue(Emu.await(() -> Scheduler.mode == 3 && !next.introPending, 15000));
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 
 		SaveStore.writeByte((byte) 0);

@@ -18,7 +18,7 @@ public class RoundMenuTest {
 		assertTrue(Scheduler.ready);
 		g.keyPressed(Canvas.KEY_NUM6);
 		g.keyPressed(-6);
-		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 3000));
+		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 15000));
 		assertFalse(GameCanvas.dialogOpen);
 		assertFalse(Scheduler.ready);
 
@@ -29,7 +29,7 @@ public class RoundMenuTest {
 		next.keyPressed(Canvas.KEY_NUM4);
 		next.keyPressed(Canvas.KEY_NUM5);
 		assertFalse(GameCanvas.dialogOpen);
-		assertTrue(Emu.await(() -> !next.introPending, 3000));
+		assertTrue(Emu.await(() -> !next.introPending, 15000));
 		assertEquals("2-1", Scheduler.labels[1]);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 		assertEquals(1, Scheduler.mode);

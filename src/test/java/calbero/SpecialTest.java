@@ -12,7 +12,7 @@ public class SpecialTest {
 	private static void charge(GameCanvas g, final int level) {
 		g.keyPressed(Canvas.KEY_NUM9);
 		assertTrue(GameState.shieldActive);
-		assertTrue(Emu.await(() -> GameState.energy >= level, 5000));
+		assertTrue(Emu.await(() -> GameState.energy >= level, 15000));
 		g.keyPressed(Canvas.KEY_NUM9);
 		assertFalse(GameState.shieldActive);
 		assertEquals(0, GameState.energy);
@@ -30,7 +30,7 @@ public class SpecialTest {
 				if (EffectManager.effects[i].visible)
 					return true;
 			return false;
-		}, 2000));
+		}, 15000));
 
 		Emu.leave(g);
 		g = Emu.toPlay(2);

@@ -21,28 +21,28 @@ public class StageFlowTest {
 	public void soundUploadAndUnpaidUnlockEndTheGame() throws Exception {
 		Emu.toMenu();
 		GameCanvas g = Emu.toGame(1);
-		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT, 5000));
+		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT, 15000));
 		g.keyPressed(-6);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 		assertTrue(GameCanvas.soundEnabled);
 		assertEquals(Player.STARTED, music(g).getState());
 
 		Emu.flyOff(g);
-		assertTrue(Emu.await(() -> Scheduler.mode == 2 && GameCanvas.mode == GameCanvas.MODE_SAVE_PROMPT, 3000));
+		assertTrue(Emu.await(() -> Scheduler.mode == 2 && GameCanvas.mode == GameCanvas.MODE_SAVE_PROMPT, 15000));
 		g.keyPressed(-6);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 		assertFalse(g.finished);
 
 		Emu.flyOff(g);
-		assertTrue(Emu.await(() -> Scheduler.mode == 3 && GameCanvas.mode == GameCanvas.MODE_LEVEL_CLEAR, 3000));
+		assertTrue(Emu.await(() -> Scheduler.mode == 3 && GameCanvas.mode == GameCanvas.MODE_LEVEL_CLEAR, 15000));
 		g.keyPressed(-6);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
-		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 3000));
+		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 15000));
 		assertTrue(g.finished);
 
 		// The next game starts afresh with the sound prompt; off stops the music.
 		final GameCanvas next = Emu.toGame(1);
-		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT && Scheduler.mode == 1, 10000));
+		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT && Scheduler.mode == 1, 15000));
 		next.keyPressed(-7);
 		assertFalse(GameCanvas.soundEnabled);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);

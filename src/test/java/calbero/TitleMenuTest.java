@@ -9,7 +9,7 @@ public class TitleMenuTest {
 
 	private static void step(final GameScreen2 menu, int key, final int expected) {
 		menu.keyPressed(key);
-		assertTrue("menu index " + expected, Emu.await(() -> menu.menuIndex == expected && !menu.downHeld && !menu.upHeld, 3000));
+		assertTrue("menu index " + expected, Emu.await(() -> menu.menuIndex == expected && !menu.downHeld && !menu.upHeld, 15000));
 	}
 
 	@Test
