@@ -696,8 +696,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 				mode = MODE_SAVE_PROMPT;
 				praise = randomPraise();
 			}
-			// Only the local copy wraps back to 1 for initialize. Scheduler.mode itself keeps
-			// counting.
+			// Past stage 4 the count wraps back to 1; initialize stores it in Scheduler.mode.
 			if (i > 4)
 				i = 1;
 
