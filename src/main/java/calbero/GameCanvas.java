@@ -86,8 +86,8 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 	private static final byte SOUND_PLAY = 0;
 	private static final byte SOUND_STOP = 1;
-	private Player player;
-	private byte currentTrack;
+	private static Player player;
+	private static byte currentTrack;
 	static boolean soundEnabled = false;
 	private final String[] trackNames = { 
 			"t.mid" };

@@ -64,7 +64,7 @@ class GameScreen2 extends FullCanvas implements Runnable
             + " 级别从低到高分别为:&"
             + "    见习驾驶员、初级驾驶员、&"
             + "    精英驾驶员、王牌驾驶员。&");
-    private String aboutText = new String("&&公司名称：示例软件&开发工作室");
+    private String aboutText = new String("&&公司名称：示例软件&开发工作室&");
     Thread animThread;
 
     public GameScreen2()

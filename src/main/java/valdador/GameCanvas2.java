@@ -90,8 +90,8 @@ class GameCanvas2 extends Canvas implements Runnable {
     private static final Random random = new Random();
     private static final byte SOUND_STOP = 0;
     private static final byte SOUND_PLAY = 1;
-    private Player bgmPlayer;
-    private byte currentTrack;
+    private static Player bgmPlayer;
+    private static byte currentTrack;
     static boolean musicEnabled = false;
     private final String[] musicFiles;
 

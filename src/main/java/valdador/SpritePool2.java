@@ -141,17 +141,20 @@ class SpritePool2 {
                }
             }
 
-            // Modes 5 to 7 only set a clip and draw nothing here.
+            // Modes 5 to 7 draw the prize value that ShotPool paid: 200, 1000 and 500.
             if(this.sprites[i].mode == 5) {
                graphics.setClip(this.sprites[i].posX, this.sprites[i].posY, 32, 20);
+               GameCanvas2.drawText(graphics, this.sprites[i].posX, this.sprites[i].posY, "200");
             }
 
             if(this.sprites[i].mode == 6) {
                graphics.setClip(this.sprites[i].posX, this.sprites[i].posY, 32, 20);
+               GameCanvas2.drawText(graphics, this.sprites[i].posX, this.sprites[i].posY, "1000");
             }
 
             if(this.sprites[i].mode == 7) {
                graphics.setClip(this.sprites[i].posX, this.sprites[i].posY, 32, 20);
+               GameCanvas2.drawText(graphics, this.sprites[i].posX, this.sprites[i].posY, "500");
             }
          }
 

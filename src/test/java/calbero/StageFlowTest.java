@@ -25,7 +25,8 @@ public class StageFlowTest {
 		g.keyPressed(-6);
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 		assertTrue(GameCanvas.soundEnabled);
-		assertEquals(Player.STARTED, music(g).getState());
+		final Player first = music(g);
+		assertEquals(Player.STARTED, first.getState());
 
 		Emu.flyOff(g);
 		assertTrue(Emu.await(() -> Scheduler.mode == 2 && GameCanvas.mode == GameCanvas.MODE_SAVE_PROMPT, 15000));
@@ -40,11 +41,12 @@ public class StageFlowTest {
 		assertTrue(Emu.await(() -> Emu.current() instanceof GameScreen2, 15000));
 		assertTrue(g.finished);
 
-		// The next game starts afresh with the sound prompt; off stops the music.
+		// The next game starts afresh with the sound prompt; off stops the first game's music.
 		final GameCanvas next = Emu.toGame(1);
 		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT && Scheduler.mode == 1, 15000));
 		next.keyPressed(-7);
 		assertFalse(GameCanvas.soundEnabled);
+		assertNotEquals(Player.STARTED, first.getState());
 		assertEquals(GameCanvas.MODE_MAIN, GameCanvas.mode);
 		Emu.leave(next);
 	}

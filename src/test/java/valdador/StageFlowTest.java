@@ -1,7 +1,12 @@
 package valdador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -12,6 +17,10 @@ public class StageFlowTest {
 		Play.boot();
 		final GameCanvas2 g = Play.game(1, 22);
 		assertTrue(GameCanvas2.musicEnabled);
+		Field f = GameCanvas2.class.getDeclaredField("bgmPlayer");
+		f.setAccessible(true);
+		final Player first = (Player) f.get(null);
+		assertEquals(Player.STARTED, first.getState());
 		Sky_moto_MIDlet.scoreLocked = true;
 		Play.key(21);
 		Thread.sleep(100);
@@ -33,6 +42,8 @@ public class StageFlowTest {
 		Play.key(22);
 		Play.menu();
 		assertEquals(0, GameCanvas2.state);
+		// Off in the next game stops the first game's music.
 		Play.game(1, 21);
+		assertNotEquals(Player.STARTED, first.getState());
 	}
 }
