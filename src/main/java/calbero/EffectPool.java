@@ -78,7 +78,7 @@ class EffectPool {
 			}
 			else
 			{
-			// ranges are checked one after another; a later match overrides an earlier one
+			// ranges are checked one after another
 			if(vx*10/vy>=-1 && vx*10/vy<=1)
 			{
 				bullets[nextIndex].leftOffset = -1;	
@@ -139,7 +139,7 @@ class EffectPool {
 				bullets[nextIndex].hitHeight = -128;
 				bullets[nextIndex].animFrame = 20;
 			}
-			if(vx*10/vy>=2&&vx*10/vy<=8)
+			if(vx*10/vy>=2&&vx*10/vy<=7)
 			{
 				bullets[nextIndex].leftOffset = -1;	
 				bullets[nextIndex].rightOffset = 1;	

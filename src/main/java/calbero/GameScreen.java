@@ -7,7 +7,8 @@ import com.nokia.mid.ui.FullCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Side-selection screen. The chosen half is stored in SkyMIDlet.playerSide during paint.
+ * Side-selection screen. The chosen half is stored in SkyMIDlet.playerSide during paint and on
+ * confirm.
  */
 class GameScreen extends FullCanvas implements Runnable  {
 	DirectGraphics directGraphics = null;
@@ -57,6 +58,7 @@ class GameScreen extends FullCanvas implements Runnable  {
 					frameTick=0;
 					break; 
 				case 53:case -6: case -5:
+					SkyMIDlet.playerSide=selectRight?2:1;
 					selectLeft=true;
 					selectRight=false;
 					running =false;
@@ -71,7 +73,7 @@ class GameScreen extends FullCanvas implements Runnable  {
 
 	/**
 	 * Layout is fixed at 176x208 pixels, with each half 88 wide. playerSide reflects the selection
-	 * of the last painted frame.
+	 * of the last painted frame until confirm stores the current one.
 	 */
 	public void paint(Graphics g) {
 		directGraphics = DirectUtils.getDirectGraphics(g);

@@ -65,7 +65,7 @@ class GameScreen2 extends FullCanvas implements Runnable
             + "    见习驾驶员、初级驾驶员、&"
             + "    精英驾驶员、王牌驾驶员。&");
     private String aboutText = new String("&&公司名称：示例软件&开发工作室&");
-    Thread animThread;
+    volatile Thread animThread;
 
     public GameScreen2()
     {
@@ -139,13 +139,13 @@ class GameScreen2 extends FullCanvas implements Runnable
                         }
                         break;
 
-                    // Soft key, select or '5'. The choice is taken unless both scroll flags are
-                    // set.
+                    // Soft key, select or '5'. The choice is taken only while no scroll is in
+                    // progress.
                     case -6:
                     case -5:
                     case 53:
                        
-                        if (!downHeld || !upHeld)
+                        if (!downHeld && !upHeld)
                         {
                             if (menuIndex == 0)
                             {
@@ -297,8 +297,9 @@ class GameScreen2 extends FullCanvas implements Runnable
     }
 
     /**
-     * Loops until running is cleared. Any exception, including an interrupted sleep, ends the loop
-     * silently. At 40 ms per frame, a 15-frame menu step takes about 600 ms.
+     * Loops until running is cleared or a newer animation thread takes over. Any exception,
+     * including an interrupted sleep, ends the loop silently. At 40 ms per frame, a 15-frame menu
+     * step takes about 600 ms.
      */
     public void run()
     {
@@ -306,7 +307,7 @@ class GameScreen2 extends FullCanvas implements Runnable
         {
             running = true;
 
-            while (running)
+            while (running && animThread == Thread.currentThread())
             {
                 if (downPressed && downHeld)
                 {

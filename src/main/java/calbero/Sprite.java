@@ -16,18 +16,16 @@ class Sprite {
     public byte bottomOffset = 0;
     public boolean visible = false;
     public int frameIndex;
-    // Tests whether either sprite's hit box edges lie strictly inside the other's.
+    // Tests whether the two hit boxes overlap on both axes.
     public boolean collidesWith(Sprite other) {
-        // The comparisons are strict, so coinciding edges do not count. Two identical boxes at the
-        // same position report no hit.
-        if (((this.x + leftOffset > other.x + other.leftOffset) && (this.x + leftOffset < other.x + other.rightOffset)) || ((this.x + rightOffset > other.x + other.leftOffset) && (this.x + rightOffset < other.x + other.rightOffset))) {
-            if (((this.y + topOffset > other.y + other.topOffset) && (this.y + topOffset < other.y + other.bottomOffset)) || ((this.y + bottomOffset > other.y + other.topOffset) && (this.y + bottomOffset < other.y + other.bottomOffset))) {
+        // The comparisons are strict, so boxes that only share an edge do not count.
+        if ((this.x + leftOffset < other.x + other.rightOffset) && (other.x + other.leftOffset < this.x + rightOffset)) {
+            if ((this.y + topOffset < other.y + other.bottomOffset) && (other.y + other.topOffset < this.y + bottomOffset)) {
                 return true;
             }
         }
 
-        // Repeats the test with the roles swapped, so another box lying wholly inside this one is
-        // still found.
+        // The older edge test with the roles swapped; every case it finds is already found above.
         if (((other.x + other.leftOffset > this.x + leftOffset) && (other.x + other.leftOffset < this.x + rightOffset)) || ((other.x + other.rightOffset > this.x + leftOffset) && (other.x + other.rightOffset < this.x + rightOffset))) {
             if (((other.y + other.topOffset > this.y + topOffset) && (other.y + other.topOffset < this.y + bottomOffset)) || ((other.y + other.bottomOffset > this.y + topOffset) && (other.y + other.bottomOffset < this.y + bottomOffset))) {
                 return true;

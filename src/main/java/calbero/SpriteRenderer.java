@@ -51,10 +51,9 @@ class SpriteRenderer {
 
             // Advance the shared animation counters every third tick.
             {
-                // These counters tick once per sprite, not once per call. With 21 sprites, one
-                // call adds 21 ticks, so frameIndex and phase each move 7 steps. The two always
-                // wrap together through 0..3.
-                frameTick++;
+                // These counters tick once per call, on the first sprite. The two always wrap
+                // together through 0..3.
+                if (activeIndex == 0) frameTick++;
                 if (frameTick > 2) {
                     frameTick = 0;
                     frameIndex++;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 class GameCanvas extends Canvas implements Runnable {
 
-	Thread thread = null;
+	volatile Thread thread = null;
 	boolean running;
     boolean paused = false;
     boolean drawing = false;
@@ -63,6 +63,7 @@ class GameCanvas extends Canvas implements Runnable {
 			case 20:
 			case 22:
 			case Canvas.KEY_NUM5:
+				side = rightSelected ? 2 : 1;
 				leftSelected = true;
 				rightSelected = false;
 				// This stops the loop before startGame releases images that paint draws.
@@ -82,8 +83,7 @@ class GameCanvas extends Canvas implements Runnable {
   			    g.setClip(88,0,88,204);
 				g.setColor(255,255,255);
 				g.fillRect(88,0,88,204);
-				// side is set here, not in keyPressed, so startGame and spawnParticles use the
-				// side of the last painted frame.
+				// side is set here for spawnParticles, and again by the confirm key for startGame.
 				side = 2;
 				leftSelected = false;
 			}
@@ -148,7 +148,7 @@ class GameCanvas extends Canvas implements Runnable {
             running = true;
             paused = false;
             drawing = false;
-			while (running) {
+			while (running && thread == Thread.currentThread()) {
 			    tickCounter++;
 				// Particles spawn on every third 25 ms tick.
 				if (tickCounter > 2) {
@@ -179,8 +179,8 @@ class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Each show starts a new loop thread. hideNotify and the confirm key stop it by clearing
-	 * running.
+	 * Each show starts a new loop thread, and an older loop ends once it is replaced. hideNotify
+	 * and the confirm key stop it by clearing running.
 	 */
 	protected void showNotify() {
         running = false;

@@ -417,7 +417,6 @@ class GameCanvas2 extends Canvas implements Runnable {
                     } else {
                         this.backgroundLayer.paint(graphics);
                         Sky_moto_MIDlet.optionsScreen.drawAll(graphics);
-                        this.stageView.draw(graphics);
                         Sky_moto_MIDlet.gameState.paint(graphics);
                         if (!this.stageView.tick) {
                             this.stageView.draw(graphics);
@@ -775,8 +774,8 @@ class GameCanvas2 extends Canvas implements Runnable {
                     state = 3;
                     this.rating = this.randomRating();
                 }
-                // This wrap only affects the value passed to startMode; WaveScheduler.mode itself
-                // keeps counting.
+                // startMode stores the wrapped value back into WaveScheduler.mode, so the images
+                // and the label below follow stage 1.
                 if (stage > 4) {
                     stage = 1;
                 }

@@ -18,18 +18,16 @@ class Sprite {
    }
 
    /**
-    * True when an edge of one box lies strictly inside the other's span on both axes, checked both
-    * ways round. Boxes that only share an edge never count.
+    * True when the two boxes overlap on both axes. Boxes that only share an edge never count.
     */
    public boolean overlaps(Sprite s) {
-      if (((this.posX + this.boundLeft) > (s.posX + s.boundLeft) && (this.posX + this.boundLeft) < (s.posX + s.boundRight)) ||
-            ((this.posX + this.boundRight) > (s.posX + s.boundLeft) && (this.posX + this.boundRight) < (s.posX + s.boundRight))) {
-         if (((this.posY + this.boundTop) > (s.posY + s.boundTop) && (this.posY + this.boundTop) < (s.posY + s.boundBottom)) ||
-               ((this.posY + this.boundBottom) > (s.posY + s.boundTop) && (this.posY + this.boundBottom) < (s.posY + s.boundBottom))) {
+      if ((this.posX + this.boundLeft) < (s.posX + s.boundRight) && (s.posX + s.boundLeft) < (this.posX + this.boundRight)) {
+         if ((this.posY + this.boundTop) < (s.posY + s.boundBottom) && (s.posY + s.boundTop) < (this.posY + this.boundBottom)) {
             return true;
          }
       }
 
+      // The older edge test with the roles swapped; every case it finds is already found above.
       if (((s.posX + s.boundLeft) > (this.posX + this.boundLeft) && (s.posX + s.boundLeft) < (this.posX + this.boundRight)) ||
             ((s.posX + s.boundRight) > (this.posX + this.boundLeft) && (s.posX + s.boundRight) < (this.posX + this.boundRight))) {
          if (((s.posY + s.boundTop) > (this.posY + this.boundTop) && (s.posY + s.boundTop) < (this.posY + this.boundBottom)) ||

@@ -139,7 +139,7 @@ class SpritePool{
 				}
 
 
-				if((xv*10)/yv>=2&&(xv*10)/yv<=8){
+				if((xv*10)/yv>=2&&(xv*10)/yv<=7){
                 	pool[nextIndex].boundLeft = -1;
             	    pool[nextIndex].boundRight = 1;
             	    pool[nextIndex].boundTop = -8;
@@ -168,6 +168,7 @@ class SpritePool{
 					if(pool[i].posX<181&&pool[i].posY<209){
 	                   g.drawImage(pool[i].image,pool[i].posX+pool[i].health,pool[i].posY,Graphics.LEFT|Graphics.VCENTER);
 	               	}
+					g.setClip(0, 0, 176, 204);
 				}
 				else{
 				if(pool[i].state == 5){

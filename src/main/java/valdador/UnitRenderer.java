@@ -29,6 +29,7 @@ class UnitRenderer {
 
     public void drawAll(Graphics g) {
 	for (int i = 0; i < count; i++) {
+	    useWide = useTall = useBar = useCrate = false;
 	    // Only active, blinking units are drawn. Falling units are still drawn by drawWalker while
 	    // inactive.
 	    if (units[i].active && units[i].blinking) {
@@ -37,8 +38,7 @@ class UnitRenderer {
 		} else if (units[i].kind == 3) {
 		    drawWalker(i, g);
 		} else if (units[i].kind == 4) {
-		    // These flags are only ever set, never cleared here. drawVehicle takes the first one
-		    // set, in the order wide, tall, bar, crate.
+		    // Each unit clears the four flags first, so drawVehicle takes the one its kind sets.
 		    useWide = true;
 		    drawVehicle(i, g);
 		} else if (units[i].kind == 6) {
@@ -74,8 +74,8 @@ class UnitRenderer {
 
 	    units[i].update();
 
-	    //** animate 
-	    tick++;
+	    //** animate once per call
+	    if (i == 0) tick++;
 	    if (tick > 2) {
 		tick = 0;
 		frameA++;

@@ -40,7 +40,8 @@ public class RulesTest {
 		assertFalse(a.collidesWith(box(0, 20, -10, 10, -10, 10)));
 		assertTrue(a.collidesWith(box(0, 0, -2, 2, -2, 2)));
 		assertTrue(box(0, 0, -2, 2, -2, 2).collidesWith(a));
-		assertFalse(a.collidesWith(box(0, 0, -10, 10, -10, 10)));
+		assertTrue(a.collidesWith(box(0, 0, -10, 10, -10, 10)));
+		assertTrue("a wide short box crossing a tall narrow one", box(0, 0, -20, 20, -2, 2).collidesWith(box(0, 0, -2, 2, -20, 20)));
 	}
 
 	private static int pickUp(int pattern, int phase) {

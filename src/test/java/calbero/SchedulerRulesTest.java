@@ -57,6 +57,16 @@ public class SchedulerRulesTest {
 	}
 
 	@Test
+	public void theTick110RowsFireInModes2To4() {
+		for (int mode = 2; mode <= 4; mode++) {
+			Scheduler.initialize(mode);
+			for (int t = 0; t <= 110; t++)
+				Scheduler.tick();
+			assertTrue("mode " + mode, s[9].active && s[10].active);
+		}
+	}
+
+	@Test
 	public void jumpReplaysFromItsTargetRowAndRespawnsEscorts() {
 		Foe boss = s[19];
 		Foe.spawn(boss, 9, 88, -136, 25);
@@ -121,6 +131,9 @@ public class SchedulerRulesTest {
 		int y = f.y;
 		f.step();
 		assertEquals("the wreck drifts on", y + f.velocityY, f.y);
+		Foe.spawn(f, 1, 80, 100, 4);
+		f.step();
+		assertEquals("a new foe in the wreck's slot moves once a step", 100 + f.velocityY, f.y);
 
 		// Round-2 and stage-1 health rules of spawn.
 		Scheduler.mode = 1;

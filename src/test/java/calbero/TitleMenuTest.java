@@ -12,9 +12,22 @@ public class TitleMenuTest {
 		assertTrue("menu index " + expected, Emu.await(() -> menu.menuIndex == expected && !menu.downHeld && !menu.upHeld, 15000));
 	}
 
+	private static int menuThreads() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().equals("calbero.GameScreen2") && e.getMethodName().equals("run"))
+					n++;
+		return n;
+	}
+
 	@Test
 	public void menuMovesAndWrapsPagesTurnAndQuitEndsTheMidlet() {
 		final GameScreen2 menu = Emu.toMenu();
+		// An interruption hides the menu and shows it again: one animation thread goes on.
+		menu.hideNotify();
+		menu.showNotify();
+		assertTrue("one menu thread", Emu.await(() -> menuThreads() == 1, 15000));
 		step(menu, -1, 3);
 		step(menu, -2, 0);
 		step(menu, 56, 1);

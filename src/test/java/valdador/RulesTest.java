@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -38,6 +40,80 @@ public class RulesTest {
 		e.runScript(e);
 		assertEquals(2, e.scriptStep);
 		assertEquals(0, e.velocityY);
+	}
+
+	@Test
+	public void boxesOverlapWhenTheyCross() {
+		Sprite wide = new Sprite();
+		Sprite tall = new Sprite();
+		wide.boundLeft = tall.boundTop = -20;
+		wide.boundRight = tall.boundBottom = 20;
+		wide.boundTop = tall.boundLeft = -2;
+		wide.boundBottom = tall.boundRight = 2;
+		assertTrue(wide.overlaps(tall));
+		assertTrue(tall.overlaps(tall));
+	}
+
+	@Test
+	public void aNewEnemyInAWrecksSlotMovesOncePerUpdate() {
+		Enemy e = Sky_moto_MIDlet.optionsScreen.units[7];
+		e.spawn(e, 3, 80, 100, 4);
+		e.takeDamage(e.health);
+		e.velocityY = 3;
+		e.spawn(e, 1, 80, 100, 4);
+		e.update();
+		assertEquals(100 + e.velocityY, e.posY);
+	}
+
+	@Test
+	public void rainRowsKeepTheXTheyAreDrawnAt() {
+		Scenery.cloudMode = false;
+		Scenery.rainMode = true;
+		int[] row = g.backgroundLayer.items[0];
+		for (int n = 0; n < 40; n++) {
+			row[0] = 263;
+			row[2] = -100;
+			g.backgroundLayer.update();
+			assertTrue("kind " + row[1], row[1] == 0 || row[2] > 0);
+		}
+	}
+
+	@Test
+	public void aLaserLeavesTheClipOpenForTheBulletsAfterIt() {
+		Image frame = Image.createImage(176, 208);
+		Graphics gr = frame.getGraphics();
+		gr.setColor(0);
+		gr.fillRect(0, 0, 176, 208);
+		g.stageView.clear();
+		Projectile laser = SpritePool.pool[0];
+		Projectile shot = SpritePool.pool[1];
+		laser.active = shot.active = true;
+		laser.state = 2;
+		shot.state = 1;
+		laser.posX = 20;
+		laser.posY = 40;
+		laser.maxSpeed = -2;
+		laser.lifetime = 2;
+		laser.health = -2;
+		shot.posX = 100;
+		shot.posY = 150;
+		laser.image = shot.image = Image.createImage(4, 4);
+		g.stageView.draw(gr);
+		int[] pixel = new int[1];
+		frame.getRGB(pixel, 0, 1, 100, 150, 1, 1);
+		assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+	}
+
+	@Test
+	public void theTick110RowsSpawnInModes2To4() {
+		Enemy[] units = Sky_moto_MIDlet.optionsScreen.units;
+		for (int mode = 2; mode <= 4; mode++) {
+			WaveScheduler.startMode(mode);
+			for (int t = 0; t <= 110; t++) {
+				WaveScheduler.update();
+			}
+			assertTrue("mode " + mode, units[9].active && units[10].active);
+		}
 	}
 
 	@Test
