@@ -184,22 +184,22 @@ class Enemy extends Sprite {
          }
 
          // Kinds 2 and 7 also call enemyManager.spawn twice, with last arguments 0 and 1, and add
-         // two more effects. They then turn optionsScreen.units[slot] into a hidden, unhittable
+         // two more effects. They then turn enemies.units[slot] into a hidden, unhittable
          // runner for script 24. Its fields are set directly rather than through spawn, so its
          // kind, health, image and timers keep whatever they held. attacking is false, so its
-         // pattern rows cannot fire. slot must be a valid index into optionsScreen.units.
+         // pattern rows cannot fire. slot must be a valid index into enemies.units.
          if (this.kind == 2 || this.kind == 7) {
             Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX - 10, this.posY, 0);
             Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX - 10, this.posY, 1);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX + 10, this.posY - 20, 0);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX - 5, this.posY + 10, 0);
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].visible = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].attacking = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].hittable = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].active = true;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].attackType = 24;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].scriptStep = 0;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].frameCount = 0;
+            Sky_moto_MIDlet.enemies.units[this.slot].visible = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].attacking = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].hittable = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].active = true;
+            Sky_moto_MIDlet.enemies.units[this.slot].attackType = 24;
+            Sky_moto_MIDlet.enemies.units[this.slot].scriptStep = 0;
+            Sky_moto_MIDlet.enemies.units[this.slot].frameCount = 0;
          }
 
          // Kind 3 is already inactive here. Setting falling makes update keep moving it with its
@@ -215,25 +215,25 @@ class Enemy extends Sprite {
          // stageView.reset and sets timerActive (opcode 15), spawns effects for a while, and
          // deactivates itself at frame 76.
          if (this.kind == 4 || this.kind == 6 || this.kind == 8) {
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].visible = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].attacking = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].hittable = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].active = true;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].attackType = 23;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].scriptStep = 0;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].frameCount = 0;
+            Sky_moto_MIDlet.enemies.units[this.slot].visible = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].attacking = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].hittable = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].active = true;
+            Sky_moto_MIDlet.enemies.units[this.slot].attackType = 23;
+            Sky_moto_MIDlet.enemies.units[this.slot].scriptStep = 0;
+            Sky_moto_MIDlet.enemies.units[this.slot].frameCount = 0;
          }
 
          // Kind 9 starts the hidden runner on script 26, which places effects and enemyManager
          // spawns at fixed screen coordinates.
          if (this.kind == 9) {
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].visible = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].attacking = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].hittable = false;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].active = true;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].attackType = 26;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].scriptStep = 0;
-            Sky_moto_MIDlet.optionsScreen.units[this.slot].frameCount = 0;
+            Sky_moto_MIDlet.enemies.units[this.slot].visible = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].attacking = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].hittable = false;
+            Sky_moto_MIDlet.enemies.units[this.slot].active = true;
+            Sky_moto_MIDlet.enemies.units[this.slot].attackType = 26;
+            Sky_moto_MIDlet.enemies.units[this.slot].scriptStep = 0;
+            Sky_moto_MIDlet.enemies.units[this.slot].frameCount = 0;
          }
       }
 
@@ -524,10 +524,10 @@ class Enemy extends Sprite {
             enemy.visible = true;
             break;
          case 17:
-            Sky_moto_MIDlet.optionsScreen.animStep = 0;
+            Sky_moto_MIDlet.enemies.animStep = 0;
             break;
          case 18:
-            Sky_moto_MIDlet.optionsScreen.animStep = 1;
+            Sky_moto_MIDlet.enemies.animStep = 1;
             break;
          // Opcodes 19 and 20 treat arg1 and arg2 as absolute screen coordinates, not offsets from
          // the enemy.
@@ -1589,14 +1589,14 @@ class Enemy extends Sprite {
    }
 
    /**
-    * Overwrites optionsScreen.units[0..3] through spawn with kinds 10, 10, 11, 11 on mirrored
+    * Overwrites enemies.units[0..3] through spawn with kinds 10, 10, 11, 11 on mirrored
     * scripts 2, 3, 2, 3. Whatever those slots held is replaced.
     */
    public void fireEscorts() {
-      this.spawn(Sky_moto_MIDlet.optionsScreen.units[0], 10, 4, -30, 2);
-      this.spawn(Sky_moto_MIDlet.optionsScreen.units[1], 10, 136, -30, 3);
-      this.spawn(Sky_moto_MIDlet.optionsScreen.units[2], 11, 3, 59, 2);
-      this.spawn(Sky_moto_MIDlet.optionsScreen.units[3], 11, 135, 59, 3);
+      this.spawn(Sky_moto_MIDlet.enemies.units[0], 10, 4, -30, 2);
+      this.spawn(Sky_moto_MIDlet.enemies.units[1], 10, 136, -30, 3);
+      this.spawn(Sky_moto_MIDlet.enemies.units[2], 11, 3, 59, 2);
+      this.spawn(Sky_moto_MIDlet.enemies.units[3], 11, 135, 59, 3);
    }
 
    /**
@@ -1719,7 +1719,7 @@ class Enemy extends Sprite {
       attackScripts[23] = new short[][]{{0, 1, 0, 1}, {0, 1, 0, 1}, {0, 15, 0, 0}, {0, 14, 0, 0}, {2, 14, 0, 0}, {4, 14, 0, 0}, {6, 14, 0, 0}, {8, 14, 0, 0}, {10, 14, 0, 0}, {12, 14, 0, 0}, {14, 14, 0, 0}, {16, 14, 0, 0}, {18, 14, 0, 0}, {20, 10, 0, 0}, {22, 10, 0, 0}, {24, 10, 0, 0}, {26, 10, 0, 0}, {28, 10, 0, 0}, {30, 10, 0, 0}, {32, 10, 0, 0}, {34, 10, 0, 0}, {36, 10, 0, 0}, {38, 10, 0, 0}, {40, 10, 0, 0}, {42, 10, 0, 0}, {44, 10, 0, 0}, {46, 10, 0, 0}, {48, 10, 0, 0}, {50, 10, 0, 0}, {52, 10, 0, 0}, {54, 10, 0, 0}, {56, 10, 0, 0}, {58, 10, 0, 0}, {60, 10, 0, 0}, {62, 10, 0, 0}, {64, 10, 0, 0}, {66, 10, 0, 0}, {68, 10, 0, 0}, {76, 11, 0, 0}, {-1, 0, 0, 0}};
       attackScripts[24] = new short[][]{{0, 1, 0, 1}, {0, 1, 0, 1}, {0, 14, 0, 0}, {0, 13, 0, 0}, {6, 14, 0, 0}, {10, 14, 0, 0}, {14, 14, 0, 0}, {18, 14, 0, 0}, {22, 14, 0, 0}, {22, 11, 0, 0}, {-1, 0, 0, 0}};
       // The jump at frame 230 targets row 3, the fireEscorts row, so every loop spawns the four
-      // escorts again into optionsScreen.units[0..3].
+      // escorts again into enemies.units[0..3].
       attackScripts[25] = new short[][]{{0, 1, 0, 2}, {68, 1, 0, 0}, {68, 9, 0, 0}, {100, 4, 21, 0}, {140, 4, 17, 0}, {150, 4, 17, 0}, {160, 4, 17, 0}, {170, 4, 17, 0}, {180, 4, 15, 0}, {210, 9, 0, 0}, {215, 4, 15, 0}, {230, 2, 3, 0}, {-1, 0, 0, 0}};
       // The closing {0, 11} row is always due, so the enemy deactivates on the update after the
       // last effect row.

@@ -118,7 +118,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         this.layoutWidth = GameCanvas2.screenWidth;
         GameCanvas2.screenHeight = this.getHeight();
         this.layoutHeight = GameCanvas2.screenHeight;
-        Sky_moto_MIDlet.optionsScreen = new UnitRenderer();
+        Sky_moto_MIDlet.enemies = new UnitRenderer();
         this.purchaseStatus = RecordSaver.readFirstByte();
         this.stageView = new SpritePool();
         this.backgroundLayer = new Scenery();
@@ -416,7 +416,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         this.drawResultScreen(graphics);
                     } else {
                         this.backgroundLayer.paint(graphics);
-                        Sky_moto_MIDlet.optionsScreen.drawAll(graphics);
+                        Sky_moto_MIDlet.enemies.drawAll(graphics);
                         Sky_moto_MIDlet.gameState.paint(graphics);
                         if (!this.stageView.tick) {
                             this.stageView.draw(graphics);
@@ -585,10 +585,10 @@ class GameCanvas2 extends Canvas implements Runnable {
                     // stage is over. Stage 4 goes to the between-stage menu; the other stages
                     // start the intro, which advances the stage.
                     if (Sky_moto_MIDlet.gameState.sprite.posY <= -10) {
-                        Sky_moto_MIDlet.optionsScreen.useWide = false;
-                        Sky_moto_MIDlet.optionsScreen.useTall = false;
-                        Sky_moto_MIDlet.optionsScreen.useBar = false;
-                        Sky_moto_MIDlet.optionsScreen.useCrate = false;
+                        Sky_moto_MIDlet.enemies.useWide = false;
+                        Sky_moto_MIDlet.enemies.useTall = false;
+                        Sky_moto_MIDlet.enemies.useBar = false;
+                        Sky_moto_MIDlet.enemies.useCrate = false;
                         Sky_moto_MIDlet.gameState.sprite.active = false;
                         this.timerActive = false;
                         this.timerTicks = 0;
@@ -613,7 +613,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 if (!inMenu && !this.hidden && state == 0) {
                     WaveScheduler.update();
                     this.backgroundLayer.update();
-                    Sky_moto_MIDlet.optionsScreen.updateAll();
+                    Sky_moto_MIDlet.enemies.updateAll();
                     SpritePool.updateAll();
                     if (Sky_moto_MIDlet.gameState.charging) {
                         Sky_moto_MIDlet.gameState.autoFire = false;
@@ -1094,7 +1094,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         this.stopped = true;
         this.gameThread = null;
         this.stageView = null;
-        Sky_moto_MIDlet.optionsScreen = null;
+        Sky_moto_MIDlet.enemies = null;
         Sky_moto_MIDlet.effects = null;
         Sky_moto_MIDlet.gameState = null;
         this.backgroundLayer = null;

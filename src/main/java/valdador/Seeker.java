@@ -41,8 +41,8 @@ class Seeker extends Sprite {
                     // The vertical gap minus 10 becomes the steering divisor, clamped to 1..5
                     // (anything over 10 becomes 5). A target 40 px to the right with a gap of 30
                     // gives a divisor of 5 and velX 8.
-                    this.dist = (this.posY - Sky_moto_MIDlet.optionsScreen.units[this.target].posY) - 10;
-                    if (this.dist > 0 && Sky_moto_MIDlet.optionsScreen.units[this.target].active) {
+                    this.dist = (this.posY - Sky_moto_MIDlet.enemies.units[this.target].posY) - 10;
+                    if (this.dist > 0 && Sky_moto_MIDlet.enemies.units[this.target].active) {
                         if (this.dist > 10) {
                             this.dist = 5;
                         }
@@ -50,7 +50,7 @@ class Seeker extends Sprite {
                             this.dist = 1;
                         }
                         this.velY = -9;
-                        this.velX = (Sky_moto_MIDlet.optionsScreen.units[this.target].posX - this.posX) / this.dist;
+                        this.velX = (Sky_moto_MIDlet.enemies.units[this.target].posX - this.posX) / this.dist;
                     }
                 }
             }
@@ -65,9 +65,9 @@ class Seeker extends Sprite {
     private int findTarget() {
         // Round-robin starting after the last pick, so several shots spread over different
         // targets. count must be non-zero here.
-        searchStart %= Sky_moto_MIDlet.optionsScreen.count;
-        for (int i = searchStart; i < Sky_moto_MIDlet.optionsScreen.count; i++) {
-            this.dist = Sky_moto_MIDlet.optionsScreen.units[i].posX - this.posX;
+        searchStart %= Sky_moto_MIDlet.enemies.count;
+        for (int i = searchStart; i < Sky_moto_MIDlet.enemies.count; i++) {
+            this.dist = Sky_moto_MIDlet.enemies.units[i].posX - this.posX;
             if (this.dist == 0) {
                 // A horizontal distance of 0 is treated as 1 so the division below cannot fail.
                 this.dist = 1;
@@ -77,20 +77,20 @@ class Seeker extends Sprite {
             }
             // Needs an active sprite more than 20 px above whose horizontal distance is at most
             // the vertical gap. With a gap of 30, dx 30 passes and dx 31 fails.
-            if (Sky_moto_MIDlet.optionsScreen.units[i].active && this.posY - Sky_moto_MIDlet.optionsScreen.units[i].posY > 20 && ((this.posY - Sky_moto_MIDlet.optionsScreen.units[i].posY) * 2) / this.dist > 1) {
+            if (Sky_moto_MIDlet.enemies.units[i].active && this.posY - Sky_moto_MIDlet.enemies.units[i].posY > 20 && ((this.posY - Sky_moto_MIDlet.enemies.units[i].posY) * 2) / this.dist > 1) {
                 searchStart = i + 1;
                 return i;
             }
         }
         for (int i2 = 0; i2 < searchStart; i2++) {
-            this.dist = Sky_moto_MIDlet.optionsScreen.units[i2].posX - this.posX;
+            this.dist = Sky_moto_MIDlet.enemies.units[i2].posX - this.posX;
             if (this.dist == 0) {
                 this.dist = 1;
             }
             if (this.dist < 0) {
                 this.dist = -this.dist;
             }
-            if (Sky_moto_MIDlet.optionsScreen.units[i2].active && this.posY - Sky_moto_MIDlet.optionsScreen.units[i2].posY > 20 && ((this.posY - Sky_moto_MIDlet.optionsScreen.units[i2].posY) * 2) / this.dist > 1) {
+            if (Sky_moto_MIDlet.enemies.units[i2].active && this.posY - Sky_moto_MIDlet.enemies.units[i2].posY > 20 && ((this.posY - Sky_moto_MIDlet.enemies.units[i2].posY) * 2) / this.dist > 1) {
                 searchStart = i2 + 1;
                 return i2;
             }

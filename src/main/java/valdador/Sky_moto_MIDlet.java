@@ -12,11 +12,11 @@ public class Sky_moto_MIDlet extends MIDlet{
     public static boolean scoreLocked = false;
 
 
-	public static SplashCanvas menuScreen = null;
+	public static SplashCanvas splashScreen = null;
 	public static GameCanvas2 gameScreen = null;
-	public static GameCanvas gameCanvas = null;
+	public static GameCanvas selectScreen = null;
 	public static HelpCanvas titleScreen = null;
-	public static UnitRenderer optionsScreen = null;
+	public static UnitRenderer enemies = null;
     public static Player2 gameState = null;
 	public static SpritePool3 effects = null;
 	public static TransitionFade hud = null;
@@ -94,7 +94,7 @@ public class Sky_moto_MIDlet extends MIDlet{
         //初始化Images,细节参看imageCache类
         imageCache = new ImageCache(imageSlots);
 
-        menuScreen = new SplashCanvas();
+        splashScreen = new SplashCanvas();
 		hud = new TransitionFade();
     }
 
@@ -103,7 +103,7 @@ public class Sky_moto_MIDlet extends MIDlet{
     }
 
     /**
-     * This runs on the first start and on every resume. Once switchScreen has cleared menuScreen,
+     * This runs on the first start and on every resume. Once switchScreen has cleared splashScreen,
      * case 0 finds it null and leaves the display unchanged.
      */
     protected void startApp() {
@@ -134,8 +134,8 @@ public class Sky_moto_MIDlet extends MIDlet{
     private static void showScreen(int screen) {
         switch (screen) {
             case 0:
-                if (menuScreen != null) {
-                    Display.getDisplay(instance).setCurrent(menuScreen);
+                if (splashScreen != null) {
+                    Display.getDisplay(instance).setCurrent(splashScreen);
 
                 }
                 break;
@@ -155,8 +155,8 @@ public class Sky_moto_MIDlet extends MIDlet{
 			    WaveScheduler.tableOffset = 0;
                 break;
 			case 3:
-                if (gameCanvas != null) {
-                    Display.getDisplay(instance).setCurrent(gameCanvas);
+                if (selectScreen != null) {
+                    Display.getDisplay(instance).setCurrent(selectScreen);
                 }
                 break;
         }
@@ -171,9 +171,9 @@ public class Sky_moto_MIDlet extends MIDlet{
     public static void switchScreen(int screen) {
 		switch (screen) {
             case 1:
-			     Sky_moto_MIDlet.menuScreen=null;
+			     Sky_moto_MIDlet.splashScreen=null;
 				 Sky_moto_MIDlet.gameScreen=null;
-                 Sky_moto_MIDlet.gameCanvas=null;
+                 Sky_moto_MIDlet.selectScreen=null;
                  System.gc();
 				 imageCache.load(menuBackImage, "/menuBack.png");
                  imageCache.load(ziImage, "/zi.png");
@@ -183,9 +183,9 @@ public class Sky_moto_MIDlet extends MIDlet{
                  showScreen(screen);
                  break;
 			case 2:
-                 Sky_moto_MIDlet.menuScreen=null;
+                 Sky_moto_MIDlet.splashScreen=null;
                  titleScreen = null;
-                 gameCanvas = null;
+                 selectScreen = null;
 				 System.gc();
 				 // The game screen is built before the loads because the mode switch below writes
 				 // its backgroundLayer flags.
@@ -246,7 +246,7 @@ public class Sky_moto_MIDlet extends MIDlet{
                  showScreen(screen);
                  break;
             case 3:
-                Sky_moto_MIDlet.menuScreen = null;
+                Sky_moto_MIDlet.splashScreen = null;
                 titleScreen = null;
                 gameScreen = null;
 				System.gc();
@@ -265,7 +265,7 @@ public class Sky_moto_MIDlet extends MIDlet{
 
                 // The player images are loaded first, and effects is created before showScreen,
                 // because GameCanvas.paint and spawnParticles use both.
-                gameCanvas = new GameCanvas();
+                selectScreen = new GameCanvas();
                 // Case 2 clears only screens, so gameState and effects survive into the game.
                 // SpritePool.updateAll and ShotPool.draw read gameState during play.
                 gameState = new Player2();

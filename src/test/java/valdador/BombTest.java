@@ -14,7 +14,7 @@ public class BombTest {
 		final GameCanvas2 g = Play.game(1, 21);
 		Sky_moto_MIDlet.scoreLocked = true;
 		final Player2 p = Sky_moto_MIDlet.gameState;
-		final Enemy far = Sky_moto_MIDlet.optionsScreen.units[0];
+		final Enemy far = Sky_moto_MIDlet.enemies.units[0];
 		Play.until("first wave", () -> WaveScheduler.step > 52 && far.active);
 		far.health = 1000;
 		Play.key(55);

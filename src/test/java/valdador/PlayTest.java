@@ -11,7 +11,7 @@ public class PlayTest {
 		Play.boot();
 		final GameCanvas2 g = Play.game(1, 21);
 		Sky_moto_MIDlet.scoreLocked = true;
-		final Enemy first = Sky_moto_MIDlet.optionsScreen.units[0];
+		final Enemy first = Sky_moto_MIDlet.enemies.units[0];
 		Play.send(-2, true);
 		Play.until("ship moves left", () -> Sky_moto_MIDlet.gameState.sprite.posX < 20);
 		Play.send(-2, false);

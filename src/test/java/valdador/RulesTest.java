@@ -56,7 +56,7 @@ public class RulesTest {
 
 	@Test
 	public void aNewEnemyInAWrecksSlotMovesOncePerUpdate() {
-		Enemy e = Sky_moto_MIDlet.optionsScreen.units[7];
+		Enemy e = Sky_moto_MIDlet.enemies.units[7];
 		e.spawn(e, 3, 80, 100, 4);
 		e.takeDamage(e.health);
 		e.velocityY = 3;
@@ -106,7 +106,7 @@ public class RulesTest {
 
 	@Test
 	public void theTick110RowsSpawnInModes2To4() {
-		Enemy[] units = Sky_moto_MIDlet.optionsScreen.units;
+		Enemy[] units = Sky_moto_MIDlet.enemies.units;
 		for (int mode = 2; mode <= 4; mode++) {
 			WaveScheduler.startMode(mode);
 			for (int t = 0; t <= 110; t++) {
@@ -118,7 +118,7 @@ public class RulesTest {
 
 	@Test
 	public void scheduleFiresOnlyRowsInsideItsWindow() {
-		Enemy[] units = Sky_moto_MIDlet.optionsScreen.units;
+		Enemy[] units = Sky_moto_MIDlet.enemies.units;
 		WaveScheduler.startMode(1);
 		WaveScheduler.step = 80;
 		WaveScheduler.runSchedule1();

@@ -27,7 +27,7 @@ public class StageFlowTest {
 		WaveScheduler.tableOffset = 54;
 		WaveScheduler.step = 649;
 		Play.key(22);
-		final Enemy boss = Sky_moto_MIDlet.optionsScreen.units[19];
+		final Enemy boss = Sky_moto_MIDlet.enemies.units[19];
 		Play.until("boss of 1-1", () -> boss.active && boss.kind == 4 && boss.visible);
 		boss.health = 1;
 		Play.until("boss shot down", () -> g.timerActive);

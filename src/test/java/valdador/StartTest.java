@@ -11,7 +11,7 @@ public class StartTest {
 	public void splashGivesWayToTheTitleMenu() throws Exception {
 		Play.boot();
 		Play.menu();
-		assertNull(Sky_moto_MIDlet.menuScreen);
+		assertNull(Sky_moto_MIDlet.splashScreen);
 		assertNotNull(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.menuBackImage));
 		assertNotNull(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.engpicImage));
 	}
