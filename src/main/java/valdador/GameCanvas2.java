@@ -24,7 +24,7 @@ class GameCanvas2 extends Canvas implements Runnable {
      * System face, plain style, small size. It is used for the score digits in drawScore and
      * drawScoreScreen.
      */
-    private Font font = Font.getFont((int)0, (int)0, (int)8);
+    private Font font = Font.getFont(0, 0, 8);
     public static int screenWidth;
     public static int screenHeight;
     public int menuIndex = 0;
@@ -130,7 +130,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         // charWidth is measured on a CJK glyph in the bold medium font. It is used only to centre
         // the hint text in paint.
         this.fontHeight = Font.getDefaultFont().getHeight();
-        this.charWidth = Font.getFont((int)0, (int)1, (int)0).charWidth('\u4e2d');
+        this.charWidth = Font.getFont(0, 1, 0).charWidth('\u4e2d');
     }
 
     public void keyPressed(int keyCode) {
@@ -623,8 +623,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 }
                 // frameTimeMs records logic time only. The wait below is a fixed 40 ms and does
                 // not subtract that time.
-                long elapsed = System.currentTimeMillis() - startTime;
-                frameTimeMs = elapsed;
+                frameTimeMs = System.currentTimeMillis() - startTime;
                 this.repaint();
                 try {
                     // wait needs this object's monitor, otherwise it throws

@@ -307,7 +307,6 @@ class HelpCanvas extends Canvas implements Runnable {
          }
       }
 
-      Object cleared = null;
       System.gc();
    }
 

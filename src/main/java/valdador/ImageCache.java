@@ -20,7 +20,6 @@ public class ImageCache {
 	}
 	
 	public Image load(String path) {
-		Object sprite = null;
 		try {
 			return Image.createImage(path);
 		} catch (Exception err) {

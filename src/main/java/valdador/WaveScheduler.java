@@ -54,11 +54,8 @@ class WaveScheduler {
      */
     public static void startMode(int newMode) {
 
-        TransitionFade hudFade = Sky_moto_MIDlet.hud;
         TransitionFade.cellWidth = 42;
-        hudFade = Sky_moto_MIDlet.hud;
         TransitionFade.cellHeight = 44;
-        GameCanvas2 gameCanvas = Sky_moto_MIDlet.gameScreen;
         GameCanvas2.showBanner = true;
         Sky_moto_MIDlet.gameState.charging = false;
         Sky_moto_MIDlet.gameState.chargeTime = 0;
@@ -77,27 +74,19 @@ class WaveScheduler {
         // value leaves both flags as they were, and update then spawns nothing.
         switch (mode) {
             case 1:
-                Scenery scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.cloudMode = true;
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.rainMode = false;
                 break;
             case 2:
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.cloudMode = true;
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.rainMode = false;
                 break;
             case 3:
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.cloudMode = false;
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.rainMode = true;
                 break;
             case 4:
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.cloudMode = false;
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.rainMode = true;
                 break;
             default:
@@ -129,22 +118,18 @@ class WaveScheduler {
         switch (mode) {
             case 1:
                 runSchedule1();
-                Scenery scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.cloudMode = true;
                 break;
             case 2:
                 runSchedule2();
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.cloudMode = true;
                 break;
             case 3:
                 runSchedule3();
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.rainMode = true;
                 break;
             case 4:
                 runSchedule4();
-                scenery = Sky_moto_MIDlet.gameScreen.backgroundLayer;
                 Scenery.rainMode = true;
                 break;
             default:
