@@ -32,7 +32,7 @@ class ProtectEffect {
 	sprite.boundRight = 11;
 	sprite.boundTop = -25;
 	sprite.boundBottom = 15;
-	sprite.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.spareSlot34);
+	sprite.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.protectImage);
 	animTick = 0;
     }
 
@@ -41,8 +41,8 @@ class ProtectEffect {
      */
     public void draw(Graphics g) {
 	if (sprite.image == null) {
-	    Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.spareSlot34, "/protect.png");
-	    sprite.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.spareSlot34);
+	    Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.protectImage, "/protect.png");
+	    sprite.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.protectImage);
 	}
 	if (active) {
 	    animTick++;

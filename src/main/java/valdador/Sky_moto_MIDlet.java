@@ -9,7 +9,7 @@ public class Sky_moto_MIDlet extends MIDlet{
     public static Sky_moto_MIDlet instance = null;
     public static boolean appReady;
     public static ImageCache imageCache = null;
-    public static boolean scoreLocked = false;
+    public static boolean invincible = false;
 
 
 	public static SplashCanvas splashScreen = null;
@@ -19,7 +19,7 @@ public class Sky_moto_MIDlet extends MIDlet{
 	public static UnitRenderer enemies = null;
     public static Player2 gameState = null;
 	public static SpritePool3 effects = null;
-	public static TransitionFade hud = null;
+	public static TransitionFade fade = null;
 
     // image slot ids used with imageCache.load/get
     public static int playerImage1 = 0;
@@ -59,8 +59,8 @@ public class Sky_moto_MIDlet extends MIDlet{
 	public static int cornerImg = numberImage+1;
 	public static int powerupImage = cornerImg + 1;
 	public static int prizeImage = powerupImage + 1;
-	public static int spareSlot34 = prizeImage+1;
-	public static int seaImage = spareSlot34+1;
+	public static int protectImage = prizeImage+1;
+	public static int seaImage = protectImage+1;
 	public static int shipImage = seaImage+1;
 	public static int smokeImage = shipImage+1;
 	public static int huaImage = smokeImage+1;
@@ -81,7 +81,7 @@ public class Sky_moto_MIDlet extends MIDlet{
 	 * after textImg means raising this value, or ImageCache.load will index past its array.
 	 */
 	public static int imageSlots=50;   //定义图片缓存大小
-	public static int spareCount = 30;
+	public static int shotSlots = 30;
 
     /**
      * instance is set here because showScreen passes it to Display.getDisplay. The cache exists
@@ -95,7 +95,7 @@ public class Sky_moto_MIDlet extends MIDlet{
         imageCache = new ImageCache(imageSlots);
 
         splashScreen = new SplashCanvas();
-		hud = new TransitionFade();
+		fade = new TransitionFade();
     }
 
     protected void pauseApp() {

@@ -188,7 +188,7 @@ class SpritePool{
 	}
 
 	/**
-	 * gameState must exist before this runs. With scoreLocked set, a hit still removes the bullet
+	 * gameState must exist before this runs. With invincible set, a hit still removes the bullet
 	 * but costs no life.
 	 */
 	public static void updateAll() {
@@ -197,7 +197,7 @@ class SpritePool{
 			if (p.active) {
 				p.move();
 				if (Sky_moto_MIDlet.gameState.sprite.overlaps(p)) {     //碰撞了才进入此句
-					if(!Sky_moto_MIDlet.scoreLocked){
+					if(!Sky_moto_MIDlet.invincible){
 					    Sky_moto_MIDlet.gameState.loseLife(p.type);  //======lose live
 				    }
 					p.active = false;

@@ -3,16 +3,16 @@ package valdador;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Fixed ring of spareCount sprites. A spawn always takes the next slot, overwriting it even if it
+ * Fixed ring of shotSlots sprites. A spawn always takes the next slot, overwriting it even if it
  * is still active.
  */
 class SpritePool3 {
     private int nextSlot = 0;
     public int spawnCount = 0;
-    public MovingSprite[] sprites = new MovingSprite[Sky_moto_MIDlet.spareCount];
+    public MovingSprite[] sprites = new MovingSprite[Sky_moto_MIDlet.shotSlots];
 
     SpritePool3() {
-        for (int i = 0; i < Sky_moto_MIDlet.spareCount; i++) {
+        for (int i = 0; i < Sky_moto_MIDlet.shotSlots; i++) {
             this.sprites[i] = new MovingSprite();
         }
     }
@@ -46,11 +46,11 @@ class SpritePool3 {
             this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2_3);
             this.sprites[this.nextSlot].accel = (byte) accel;
         }
-        this.nextSlot = (this.nextSlot + 1) % Sky_moto_MIDlet.spareCount;
+        this.nextSlot = (this.nextSlot + 1) % Sky_moto_MIDlet.shotSlots;
     }
 
     public void paint(Graphics g) {
-        for (int i = 0; i < Sky_moto_MIDlet.spareCount; i++) {
+        for (int i = 0; i < Sky_moto_MIDlet.shotSlots; i++) {
             if (this.sprites[i].active) {
                 // Movement advances only while painting: one step per paint.
                 this.sprites[i].move();
@@ -60,7 +60,7 @@ class SpritePool3 {
     }
 
     public void clearAll() {
-        for (int i = 0; i < Sky_moto_MIDlet.spareCount; i++) {
+        for (int i = 0; i < Sky_moto_MIDlet.shotSlots; i++) {
             // nextSlot is not reset, so spawning resumes where it left off.
             this.sprites[i].active = false;
         }

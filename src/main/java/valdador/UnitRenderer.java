@@ -98,7 +98,7 @@ class UnitRenderer {
 		    if (Sky_moto_MIDlet.gameScreen.bulletManager.active) {
 			units[i].takeDamage(5);
 		    }
-		    for (int m = 0; m < Sky_moto_MIDlet.spareCount; m++) {
+		    for (int m = 0; m < Sky_moto_MIDlet.shotSlots; m++) {
 			if (Sky_moto_MIDlet.effects.sprites[m].active && units[i].overlaps(Sky_moto_MIDlet.effects.sprites[m])) {
 			    // Each effect sprite is consumed on its first hit, so it damages only one unit.
 			    Sky_moto_MIDlet.effects.sprites[m].active = false;

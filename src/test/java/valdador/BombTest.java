@@ -12,7 +12,7 @@ public class BombTest {
 	public void bombSpendsABombHurtsEveryEnemyAndStopsBullets() throws Exception {
 		Play.boot();
 		final GameCanvas2 g = Play.game(1, 21);
-		Sky_moto_MIDlet.scoreLocked = true;
+		Sky_moto_MIDlet.invincible = true;
 		final Player2 p = Sky_moto_MIDlet.gameState;
 		final Enemy far = Sky_moto_MIDlet.enemies.units[0];
 		Play.until("first wave", () -> WaveScheduler.step > 52 && far.active);

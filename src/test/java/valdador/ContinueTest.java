@@ -11,7 +11,7 @@ public class ContinueTest {
 	public void hitCostsALifeAndUnpaidContinueEndsAtTheMenu() throws Exception {
 		Play.boot();
 		Play.game(1, 21);
-		Sky_moto_MIDlet.scoreLocked = true;
+		Sky_moto_MIDlet.invincible = true;
 		final Player2 p = Sky_moto_MIDlet.gameState;
 		p.loseLife(1);
 		assertEquals(3, p.lives);

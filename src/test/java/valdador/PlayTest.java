@@ -10,7 +10,7 @@ public class PlayTest {
 	public void firstWaveComesMovesFiresAndIsShotDown() throws Exception {
 		Play.boot();
 		final GameCanvas2 g = Play.game(1, 21);
-		Sky_moto_MIDlet.scoreLocked = true;
+		Sky_moto_MIDlet.invincible = true;
 		final Enemy first = Sky_moto_MIDlet.enemies.units[0];
 		Play.send(-2, true);
 		Play.until("ship moves left", () -> Sky_moto_MIDlet.gameState.sprite.posX < 20);

@@ -19,7 +19,7 @@ public class SpecialTest {
 	public void redFiresHomingMissilesAndBlueTheLaser() throws Exception {
 		Play.boot();
 		final GameCanvas2 red = Play.game(1, 21);
-		Sky_moto_MIDlet.scoreLocked = true;
+		Sky_moto_MIDlet.invincible = true;
 		charge(40);
 		assertTrue(red.menuScreen.firing);
 		Play.until("missiles", () -> {

@@ -21,7 +21,7 @@ public class StageFlowTest {
 		f.setAccessible(true);
 		final Player first = (Player) f.get(null);
 		assertEquals(Player.STARTED, first.getState());
-		Sky_moto_MIDlet.scoreLocked = true;
+		Sky_moto_MIDlet.invincible = true;
 		Play.key(21);
 		Thread.sleep(100);
 		WaveScheduler.tableOffset = 54;

@@ -22,7 +22,7 @@ public class UnlockTest {
 	public void boughtUnlockIsKeptAndRoundTwoFollowsStageFour() throws Exception {
 		Play.boot();
 		final GameCanvas2 g = Play.game(1, 21);
-		Sky_moto_MIDlet.scoreLocked = true;
+		Sky_moto_MIDlet.invincible = true;
 		Connection.paid = true;
 
 		endStage(g, 1, 3, 21);
