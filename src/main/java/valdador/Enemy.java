@@ -180,17 +180,17 @@ class Enemy extends Sprite {
          Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX, this.posY, 0);
          Sky_moto_MIDlet.gameState.reserve += this.scoreValue;
          if (this.kind == 5) {
-            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX, this.posY, 0);
+            Sky_moto_MIDlet.gameScreen.itemPool.spawn(this.posX, this.posY, 0);
          }
 
-         // Kinds 2 and 7 also call enemyManager.spawn twice, with last arguments 0 and 1, and add
+         // Kinds 2 and 7 also call itemPool.spawn twice, with last arguments 0 and 1, and add
          // two more effects. They then turn enemies.units[slot] into a hidden, unhittable
          // runner for script 24. Its fields are set directly rather than through spawn, so its
          // kind, health, image and timers keep whatever they held. attacking is false, so its
          // pattern rows cannot fire. slot must be a valid index into enemies.units.
          if (this.kind == 2 || this.kind == 7) {
-            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX - 10, this.posY, 0);
-            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.posX - 10, this.posY, 1);
+            Sky_moto_MIDlet.gameScreen.itemPool.spawn(this.posX - 10, this.posY, 0);
+            Sky_moto_MIDlet.gameScreen.itemPool.spawn(this.posX - 10, this.posY, 1);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX + 10, this.posY - 20, 0);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX - 5, this.posY + 10, 0);
             Sky_moto_MIDlet.enemies.units[this.slot].visible = false;
@@ -224,7 +224,7 @@ class Enemy extends Sprite {
             Sky_moto_MIDlet.enemies.units[this.slot].frameCount = 0;
          }
 
-         // Kind 9 starts the hidden runner on script 26, which places effects and enemyManager
+         // Kind 9 starts the hidden runner on script 26, which places effects and itemPool
          // spawns at fixed screen coordinates.
          if (this.kind == 9) {
             Sky_moto_MIDlet.enemies.units[this.slot].visible = false;
@@ -511,10 +511,10 @@ class Enemy extends Sprite {
          case 13:
             enemy.charging = true;
             break;
-         // Effect plus an enemyManager spawn within -9..9 of the enemy, with last argument 3.
+         // Effect plus an itemPool spawn within -9..9 of the enemy, with last argument 3.
          case 14:
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, enemy.posX + Sky_moto_MIDlet.random.nextInt() % 40, enemy.posY + Sky_moto_MIDlet.random.nextInt() % 40, 0);
-            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(enemy.posX + Sky_moto_MIDlet.random.nextInt() % 10, enemy.posY + Sky_moto_MIDlet.random.nextInt() % 10, 3);
+            Sky_moto_MIDlet.gameScreen.itemPool.spawn(enemy.posX + Sky_moto_MIDlet.random.nextInt() % 10, enemy.posY + Sky_moto_MIDlet.random.nextInt() % 10, 3);
             break;
          case 15:
             Sky_moto_MIDlet.gameScreen.stageView.clear();
@@ -536,7 +536,7 @@ class Enemy extends Sprite {
             break;
          case 20:
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, attackScripts[enemy.attackType][enemy.scriptStep][2], attackScripts[enemy.attackType][enemy.scriptStep][3], 0);
-            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(attackScripts[enemy.attackType][enemy.scriptStep][2] + Sky_moto_MIDlet.random.nextInt() % 10, attackScripts[enemy.attackType][enemy.scriptStep][3] + Sky_moto_MIDlet.random.nextInt() % 10, 3);
+            Sky_moto_MIDlet.gameScreen.itemPool.spawn(attackScripts[enemy.attackType][enemy.scriptStep][2] + Sky_moto_MIDlet.random.nextInt() % 10, attackScripts[enemy.attackType][enemy.scriptStep][3] + Sky_moto_MIDlet.random.nextInt() % 10, 3);
          }
 
          ++enemy.scriptStep;

@@ -60,11 +60,11 @@ class GameCanvas2 extends Canvas implements Runnable {
     boolean timerActive;
     int timerTicks;
     public Scenery backgroundLayer;
-    public Enemy objectLayer;
+    public Enemy enemySpawner;
     public SpritePool2 effectLayer;
-    public ProtectEffect bulletManager;
-    public ShotPool2 menuScreen;
-    public ShotPool enemyManager;
+    public ProtectEffect bombEffect;
+    public ShotPool2 seekerPool;
+    public ShotPool itemPool;
     public SpritePool stageView;
     /**
      * This is the first byte kept by RecordSaver. It becomes 1 after a successful stage purchase,
@@ -102,11 +102,11 @@ class GameCanvas2 extends Canvas implements Runnable {
         // below are the full-screen ones.
         this.setFullScreenMode(true);
         this.backgroundLayer = null;
-        this.objectLayer = null;
+        this.enemySpawner = null;
         this.effectLayer = null;
-        this.bulletManager = null;
-        this.menuScreen = null;
-        this.enemyManager = null;
+        this.bombEffect = null;
+        this.seekerPool = null;
+        this.itemPool = null;
         this.stageView = null;
         this.hidden = false;
         Sky_moto_MIDlet.appReady = false;
@@ -122,11 +122,11 @@ class GameCanvas2 extends Canvas implements Runnable {
         this.purchaseStatus = RecordSaver.readFirstByte();
         this.stageView = new SpritePool();
         this.backgroundLayer = new Scenery();
-        this.objectLayer = new Enemy();
+        this.enemySpawner = new Enemy();
         this.effectLayer = new SpritePool2();
-        this.menuScreen = new ShotPool2();
-        this.enemyManager = new ShotPool();
-        this.bulletManager = new ProtectEffect();
+        this.seekerPool = new ShotPool2();
+        this.itemPool = new ShotPool();
+        this.bombEffect = new ProtectEffect();
         // charWidth is measured on a CJK glyph in the bold medium font. It is used only to centre
         // the hint text in paint.
         this.fontHeight = Font.getDefaultFont().getHeight();
@@ -210,7 +210,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         // manageImages pick theirs from GameCanvas.side. Both must agree
                         // for the spawned special to be drawn.
                         if (Sky_moto_MIDlet.gameState.variant == 1) {
-                            this.menuScreen.startBurst();
+                            this.seekerPool.startBurst();
                         } else {
                             EffectPool.spawn();
                         }
@@ -220,7 +220,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 // banner for good, because nothing sets showWarning back to true.
                 if (keyCode == 55 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled && Sky_moto_MIDlet.gameState.iconCount > 0) {
                     this.stageView.tick = true;
-                    this.bulletManager.update();
+                    this.bombEffect.update();
                     showWarning = false;
                 }
                 // Soft key 21 during play opens the pause screen. On the pause screen or the
@@ -422,14 +422,14 @@ class GameCanvas2 extends Canvas implements Runnable {
                             this.stageView.draw(graphics);
                         } else {
                             this.stageView.clear();
-                            this.bulletManager.draw(graphics);
+                            this.bombEffect.draw(graphics);
                         }
-                        this.enemyManager.draw(graphics);
+                        this.itemPool.draw(graphics);
                         this.effectLayer.draw(graphics);
                         Sky_moto_MIDlet.effects.paint(graphics);
                         if (specialEnabled) {
                             if (GameCanvas.side == 1) {
-                                this.menuScreen.draw(graphics);
+                                this.seekerPool.draw(graphics);
                             } else {
                                 EffectPool.draw(graphics);
                             }
@@ -1098,8 +1098,8 @@ class GameCanvas2 extends Canvas implements Runnable {
         Sky_moto_MIDlet.gameState = null;
         this.backgroundLayer = null;
         this.effectLayer = null;
-        this.bulletManager = null;
-        this.menuScreen = null;
+        this.bombEffect = null;
+        this.seekerPool = null;
         Sky_moto_MIDlet.imageCache.releaseAll();
         System.gc();
         inMenu = true;

@@ -266,7 +266,7 @@ class Player2 {
         // A life is lost only outside the respawn phase. At zero lives there is no respawn, and
         // the game state is set to 2.
         if (this.timer <= 0 && !this.invulnerable) {
-            Sky_moto_MIDlet.gameScreen.enemyManager.spawn(this.sprite.posX, this.sprite.posY, 0);
+            Sky_moto_MIDlet.gameScreen.itemPool.spawn(this.sprite.posX, this.sprite.posY, 0);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.sprite.posX, this.sprite.posY, 0);
             this.lives--;
             if (this.lives > 0) {

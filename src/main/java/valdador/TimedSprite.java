@@ -33,8 +33,8 @@ class TimedSprite extends Sprite {
 	}
 	// Mode 1 follows seeker index, 5 px below it.
 	if (mode == 1) {
-	    posX = Sky_moto_MIDlet.gameScreen.menuScreen.shots[index].posX;
-	    posY = Sky_moto_MIDlet.gameScreen.menuScreen.shots[index].posY + 5;
+	    posX = Sky_moto_MIDlet.gameScreen.seekerPool.shots[index].posX;
+	    posY = Sky_moto_MIDlet.gameScreen.seekerPool.shots[index].posY + 5;
 	}
     }
 }

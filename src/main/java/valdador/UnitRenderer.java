@@ -95,7 +95,7 @@ class UnitRenderer {
 		}
 		if (units[i].visible && !Sky_moto_MIDlet.gameState.invulnerable) {
 		    // While firing, every visible unit loses 5 per update, with no position test.
-		    if (Sky_moto_MIDlet.gameScreen.bulletManager.active) {
+		    if (Sky_moto_MIDlet.gameScreen.bombEffect.active) {
 			units[i].takeDamage(5);
 		    }
 		    for (int m = 0; m < Sky_moto_MIDlet.shotSlots; m++) {
@@ -124,12 +124,12 @@ class UnitRenderer {
 			} else {
 			    // In mode 1, seekers take the pool's place. Each is removed on contact and spawns
 			    // two type-4 effects.
-			    for (int m = 0; m < Sky_moto_MIDlet.gameScreen.menuScreen.poolSize; m++) {
-				if (Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].active && units[i].overlaps(Sky_moto_MIDlet.gameScreen.menuScreen.shots[m])) {
-				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posX, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posY, 0);
-				    Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].active = false;
+			    for (int m = 0; m < Sky_moto_MIDlet.gameScreen.seekerPool.poolSize; m++) {
+				if (Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].active && units[i].overlaps(Sky_moto_MIDlet.gameScreen.seekerPool.shots[m])) {
+				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posX, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posY, 0);
+				    Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].active = false;
 				    units[i].takeDamage(Seeker.maxSpeed);
-				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posX, Sky_moto_MIDlet.gameScreen.menuScreen.shots[m].posY, 0);
+				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posX, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posY, 0);
 				}
 			    }
 			}

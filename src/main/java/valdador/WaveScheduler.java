@@ -94,9 +94,9 @@ class WaveScheduler {
 
         Sky_moto_MIDlet.effects.clearAll();
         Sky_moto_MIDlet.gameScreen.effectLayer.clear();
-        Sky_moto_MIDlet.gameScreen.menuScreen.reset();
+        Sky_moto_MIDlet.gameScreen.seekerPool.reset();
         Sky_moto_MIDlet.gameScreen.stageView.clear();
-        Sky_moto_MIDlet.gameScreen.enemyManager.clear();
+        Sky_moto_MIDlet.gameScreen.itemPool.clear();
         Sky_moto_MIDlet.enemies.resetFlags();
         EffectPool.reset();
     }
@@ -147,7 +147,7 @@ class WaveScheduler {
         for (int i = tableOffset; i < tableOffset + 3; i++) {
             // The >= 0 test keeps the -1 terminator row from ever matching.
             if (schedule1[i][0] == step && schedule1[i][0] >= 0) {
-                Sky_moto_MIDlet.gameScreen.objectLayer.spawn(Sky_moto_MIDlet.enemies.units[schedule1[i][1]], schedule1[i][2], schedule1[i][3], schedule1[i][4], schedule1[i][5]);
+                Sky_moto_MIDlet.gameScreen.enemySpawner.spawn(Sky_moto_MIDlet.enemies.units[schedule1[i][1]], schedule1[i][2], schedule1[i][3], schedule1[i][4], schedule1[i][5]);
                 tableOffset++;
                 if (tableOffset >= schedule1.length - 3) tableOffset = schedule1.length - 3;
             }
@@ -163,7 +163,7 @@ class WaveScheduler {
     public static void runSchedule2() {
         for (int i = tableOffset; i < tableOffset + 3; i++) {
             if (schedule2[i][0] == step && schedule2[i][0] >= 0) {
-                Sky_moto_MIDlet.gameScreen.objectLayer.spawn(Sky_moto_MIDlet.enemies.units[schedule2[i][1]], schedule2[i][2], schedule2[i][3], schedule2[i][4], schedule2[i][5]);
+                Sky_moto_MIDlet.gameScreen.enemySpawner.spawn(Sky_moto_MIDlet.enemies.units[schedule2[i][1]], schedule2[i][2], schedule2[i][3], schedule2[i][4], schedule2[i][5]);
                 tableOffset++;
                 if (tableOffset >= schedule2.length - 3) tableOffset = schedule2.length - 3;
             }
@@ -177,7 +177,7 @@ class WaveScheduler {
     public static void runSchedule3() {
         for (int i = tableOffset; i < tableOffset + 3; i++) {
             if (schedule3[i][0] == step && schedule3[i][0] >= 0) {
-                Sky_moto_MIDlet.gameScreen.objectLayer.spawn(Sky_moto_MIDlet.enemies.units[schedule3[i][1]], schedule3[i][2], schedule3[i][3], schedule3[i][4], schedule3[i][5]);
+                Sky_moto_MIDlet.gameScreen.enemySpawner.spawn(Sky_moto_MIDlet.enemies.units[schedule3[i][1]], schedule3[i][2], schedule3[i][3], schedule3[i][4], schedule3[i][5]);
                 tableOffset++;
                 if (tableOffset >= schedule3.length - 3) tableOffset = schedule3.length - 3;
             }
@@ -191,7 +191,7 @@ class WaveScheduler {
     public static void runSchedule4() {
         for (int i = tableOffset; i < tableOffset + 3; i++) {
             if (schedule4[i][0] == step && schedule4[i][0] >= 0) {
-                Sky_moto_MIDlet.gameScreen.objectLayer.spawn(Sky_moto_MIDlet.enemies.units[schedule4[i][1]], schedule4[i][2], schedule4[i][3], schedule4[i][4], schedule4[i][5]);
+                Sky_moto_MIDlet.gameScreen.enemySpawner.spawn(Sky_moto_MIDlet.enemies.units[schedule4[i][1]], schedule4[i][2], schedule4[i][3], schedule4[i][4], schedule4[i][5]);
                 tableOffset++;
                 if (tableOffset >= schedule4.length - 3) tableOffset = schedule4.length - 3;
             }

@@ -31,12 +31,12 @@ public class BombTest {
 			}
 			return true;
 		});
-		Play.until("bomb over", () -> !g.bulletManager.active);
+		Play.until("bomb over", () -> !g.bombEffect.active);
 		assertFalse(g.stageView.tick);
 
 		p.iconCount = 0;
 		Play.key(55);
-		assertFalse(g.bulletManager.active);
+		assertFalse(g.bombEffect.active);
 		assertFalse(g.stageView.tick);
 		assertEquals(4, p.lives);
 	}

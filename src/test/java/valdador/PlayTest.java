@@ -28,8 +28,8 @@ public class PlayTest {
 		});
 		Play.until("score", () -> Sky_moto_MIDlet.gameState.reserve > 0);
 		Play.until("drop", () -> {
-			for (int i = 0; i < g.enemyManager.pool.length; i++) {
-				if (g.enemyManager.pool[i].active) {
+			for (int i = 0; i < g.itemPool.pool.length; i++) {
+				if (g.itemPool.pool[i].active) {
 					return true;
 				}
 			}

@@ -144,9 +144,9 @@ public class RulesTest {
 		int[] beams = { 0, 1, 1, 2, 2, 4 };
 		for (int i = 0; i < energy.length; i++) {
 			p.energy = energy[i];
-			g.menuScreen.reset();
-			g.menuScreen.startBurst();
-			assertEquals(missiles[i], g.menuScreen.firing ? g.menuScreen.burstCount : 0);
+			g.seekerPool.reset();
+			g.seekerPool.startBurst();
+			assertEquals(missiles[i], g.seekerPool.firing ? g.seekerPool.burstCount : 0);
 			assertEquals(0, p.energy);
 
 			p.energy = energy[i];

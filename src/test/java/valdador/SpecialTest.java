@@ -21,10 +21,10 @@ public class SpecialTest {
 		final GameCanvas2 red = Play.game(1, 21);
 		Sky_moto_MIDlet.invincible = true;
 		charge(40);
-		assertTrue(red.menuScreen.firing);
+		assertTrue(red.seekerPool.firing);
 		Play.until("missiles", () -> {
-			for (int i = 0; i < red.menuScreen.poolSize; i++) {
-				if (red.menuScreen.shots[i].active && red.menuScreen.shots[i].image != null) {
+			for (int i = 0; i < red.seekerPool.poolSize; i++) {
+				if (red.seekerPool.shots[i].active && red.seekerPool.shots[i].image != null) {
 					return true;
 				}
 			}
