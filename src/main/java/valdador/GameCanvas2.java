@@ -220,7 +220,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 // banner for good, because nothing sets showWarning back to true.
                 if (keyCode == 55 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled && Sky_moto_MIDlet.gameState.iconCount > 0) {
                     this.stageView.tick = true;
-                    this.bombEffect.update();
+                    this.bombEffect.trigger();
                     showWarning = false;
                 }
                 // Soft key 21 during play opens the pause screen. On the pause screen or the
@@ -413,7 +413,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                     // hidden means the pause screen. It replaces the whole game frame instead of
                     // drawing over it.
                     if (this.hidden) {
-                        this.drawResultScreen(graphics);
+                        this.drawPauseScreen(graphics);
                     } else {
                         this.backgroundLayer.paint(graphics);
                         Sky_moto_MIDlet.enemies.drawAll(graphics);
@@ -448,7 +448,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                             TransitionFade.updateAndDraw(graphics);
                         }
                         if (Sky_moto_MIDlet.gameState.frozen) {
-                            this.drawContinueScreen(graphics);
+                            this.drawGameOverScreen(graphics);
                         }
                     }
                 } else {
@@ -857,7 +857,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         this.gamePaused = true;
     }
 
-    private void drawContinueScreen(Graphics graphics) {
+    private void drawGameOverScreen(Graphics graphics) {
         if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cornerImg) == null) {
             try {
                 Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.cornerImg, "/jiao.png");
@@ -888,7 +888,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         }
     }
 
-    private void drawResultScreen(Graphics graphics) {
+    private void drawPauseScreen(Graphics graphics) {
         if (Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.cornerImg) == null) {
             Sky_moto_MIDlet.imageCache.load(Sky_moto_MIDlet.cornerImg, "/jiao.png");
         }

@@ -62,7 +62,7 @@ class ProtectEffect {
 	    } else {
 		sprite.active = true;
 	    }
-	    // Runs out 60 draw calls after update(), then also clears the stage's protection flag.
+	    // Runs out 60 draw calls after trigger(), then also clears the stage's protection flag.
 	    remaining--;
 	    if (remaining <= 0) {
 		Sky_moto_MIDlet.gameScreen.stageView.tick = false;
@@ -92,7 +92,7 @@ class ProtectEffect {
      * Spends one bomb (iconCount) to start the shield. Does nothing when no bombs remain or while
      * it is already active.
      */
-    public void update() {
+    public void trigger() {
 	if (Sky_moto_MIDlet.gameState.iconCount == 0 || active) {
 	    return;
 	}
