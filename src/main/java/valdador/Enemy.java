@@ -178,7 +178,7 @@ class Enemy extends Sprite {
          this.visible = false;
          this.attacking = false;
          Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.posX, this.posY, 0);
-         Sky_moto_MIDlet.gameState.reserve += this.scoreValue;
+         Sky_moto_MIDlet.gameState.score += this.scoreValue;
          if (this.kind == 5) {
             Sky_moto_MIDlet.gameScreen.itemPool.spawn(this.posX, this.posY, 0);
          }

@@ -434,8 +434,8 @@ class GameCanvas2 extends Canvas implements Runnable {
                                 EffectPool.draw(graphics);
                             }
                         }
-                        // drawScore also stores Player2.total, which drawScoreScreen reads later.
-                        this.drawScore(graphics, 10, 0, Sky_moto_MIDlet.gameState.reserve);
+                        // drawScore also stores Player2.rank, which drawScoreScreen reads later.
+                        this.drawScore(graphics, 10, 0, Sky_moto_MIDlet.gameState.score);
                         Sky_moto_MIDlet.gameState.drawEnergyBar(graphics);
                         Sky_moto_MIDlet.gameState.drawIcons(graphics, 0, 192);
                         Sky_moto_MIDlet.gameState.drawLives(graphics);
@@ -912,7 +912,7 @@ class GameCanvas2 extends Canvas implements Runnable {
     }
 
     /**
-     * Between-stage menu. It shows the reserve value, a label chosen by Player2.total, and a hand
+     * Between-stage menu. It shows the score, a label chosen by Player2.rank, and a hand
      * cursor at x 90 (item 0) or 125 (item 1).
      */
     private void drawScoreScreen(Graphics graphics) {
@@ -925,12 +925,12 @@ class GameCanvas2 extends Canvas implements Runnable {
         graphics.setFont(this.font);
         graphics.setColor(0x0AE4FF);
         graphics.setClip(90, 35, 40, 20);
-        graphics.drawString(String.valueOf(Sky_moto_MIDlet.gameState.reserve), 90, 35, 20);
+        graphics.drawString(String.valueOf(Sky_moto_MIDlet.gameState.score), 90, 35, 20);
         graphics.setClip(18, 12, 29, 13);
         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.textImg), -413, 12, 20);
         graphics.setClip(18, 60, 29, 13);
         graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.textImg), -251, 60, 20);
-        switch (Player2.total) {
+        switch (Player2.rank) {
             case 0: {
                 graphics.setClip(75, 73, 25, 13);
                 graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.textImg), -223, 73, 20);
@@ -1010,11 +1010,11 @@ class GameCanvas2 extends Canvas implements Runnable {
             graphics.drawString(String.valueOf(score), 0, 0, 20);
             // One tier per 20000 points, capped at 3. For example, 45000 gives 2 and 70000 gives
             // 3.
-            Player2.total = score / 20000;
-            if (Player2.total >= 3) {
-                Player2.total = 3;
+            Player2.rank = score / 20000;
+            if (Player2.rank >= 3) {
+                Player2.rank = 3;
             }
-            switch (Player2.total) {
+            switch (Player2.rank) {
                 case 0: {
                     graphics.setClip(50, 0, 25, 13);
                     graphics.drawImage(Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.textImg), -248, 0, 20);
@@ -1069,7 +1069,7 @@ class GameCanvas2 extends Canvas implements Runnable {
         Sky_moto_MIDlet.gameState.chargeTime = 0;
         Sky_moto_MIDlet.gameState.level = 0;
         Sky_moto_MIDlet.gameState.energy = 0;
-        Sky_moto_MIDlet.gameState.reserve = 0;
+        Sky_moto_MIDlet.gameState.score = 0;
         WaveScheduler.mode = 0;
         this.hidden = false;
         Sky_moto_MIDlet.gameState.frozen = false;

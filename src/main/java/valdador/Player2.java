@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 class Player2 {
     public int variant;
     public boolean moveLeft;
-    public int reserve;
-    public int timer;
+    public int score;
+    public int hitPoints;
     public boolean moveRight;
     public int hits;
     public int fireTimer;
@@ -36,7 +36,7 @@ class Player2 {
     public boolean entering;
     public int iconCount;
     public boolean moveDown;
-    public static int total;
+    public static int rank;
     public int lives;
     private int clipX;
     private int moveStep;
@@ -156,7 +156,7 @@ class Player2 {
             if (this.invulnerable) {
                 // Held at 100 every frame, so a hit has to do at least 100 damage to cancel a
                 // charge during this phase.
-                this.timer = 100;
+                this.hitPoints = 100;
                 this.blinkCount++;
                 // Visible on even counts and hidden on odd ones, giving a one-frame blink.
                 if (this.blinkCount % 2 == 0) {
@@ -177,12 +177,12 @@ class Player2 {
                     }
                     return;
                 }
-                // Count 100 ends the phase. timer goes back to 1, so the next single point of
+                // Count 100 ends the phase. hitPoints goes back to 1, so the next single point of
                 // damage is fatal.
                 this.invulnerable = false;
                 this.blinkCount = 0;
                 this.sprite.active = true;
-                this.timer = 1;
+                this.hitPoints = 1;
             }
         }
     }
@@ -256,16 +256,16 @@ class Player2 {
     }
 
     public void loseLife(int damage) {
-        // timer works as the ship's hit points. Any drop to 0 or below cancels the charge, even
+        // Damage comes off hitPoints. Any drop to 0 or below cancels the charge, even
         // while invulnerable.
-        this.timer -= damage;
-        if (this.timer <= 0) {
+        this.hitPoints -= damage;
+        if (this.hitPoints <= 0) {
             this.charging = false;
             this.chargeTime = 0;
         }
         // A life is lost only outside the respawn phase. At zero lives there is no respawn, and
         // the game state is set to 2.
-        if (this.timer <= 0 && !this.invulnerable) {
+        if (this.hitPoints <= 0 && !this.invulnerable) {
             Sky_moto_MIDlet.gameScreen.itemPool.spawn(this.sprite.posX, this.sprite.posY, 0);
             Sky_moto_MIDlet.gameScreen.effectLayer.spawn(0, this.sprite.posX, this.sprite.posY, 0);
             this.lives--;
@@ -284,7 +284,7 @@ class Player2 {
     public void respawn() {
         this.entering = true;
         this.invulnerable = true;
-        this.timer = 1;
+        this.hitPoints = 1;
         this.sprite.posX = 88;
         this.sprite.posY = 250;
         this.level = 0;
@@ -315,8 +315,8 @@ class Player2 {
         this.entering = false;
         this.lives = 4;
         this.iconCount = 3;
-        this.timer = 1;
-        this.reserve = 0;
+        this.hitPoints = 1;
+        this.score = 0;
         this.fireTimer = 0;
         this.level = 0;
         this.moveLeft = false;
@@ -368,6 +368,6 @@ class Player2 {
     }
 
     static {
-        total = 0;
+        rank = 0;
     }
 }

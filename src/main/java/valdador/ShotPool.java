@@ -106,17 +106,17 @@ class ShotPool {
                        	// Stages 0..2 give 200, stage 4 gives 500, and stage 3 or any stage above
                        	// 4 gives 1000.
                        	if(pool[i].stage<3) {
-							Sky_moto_MIDlet.gameState.reserve+=200;
+							Sky_moto_MIDlet.gameState.score+=200;
 							Sky_moto_MIDlet.gameScreen.effectLayer.spawn(5,pool[i].posX,
 	                    	pool[i].posY,0);
 						}
 						else {
 							if(pool[i].stage==4) {
-								Sky_moto_MIDlet.gameState.reserve+=500;
+								Sky_moto_MIDlet.gameState.score+=500;
 								Sky_moto_MIDlet.gameScreen.effectLayer.spawn(7,pool[i].posX,pool[i].posY,0);
 				    		}
 							else {
-								 Sky_moto_MIDlet.gameState.reserve+=1000;
+								 Sky_moto_MIDlet.gameState.score+=1000;
 								 Sky_moto_MIDlet.gameScreen.effectLayer.spawn(6,pool[i].posX,pool[i].posY,0);
 				        	}
 						}

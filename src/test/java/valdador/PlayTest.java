@@ -26,7 +26,7 @@ public class PlayTest {
 			}
 			return false;
 		});
-		Play.until("score", () -> Sky_moto_MIDlet.gameState.reserve > 0);
+		Play.until("score", () -> Sky_moto_MIDlet.gameState.score > 0);
 		Play.until("drop", () -> {
 			for (int i = 0; i < g.itemPool.pool.length; i++) {
 				if (g.itemPool.pool[i].active) {
