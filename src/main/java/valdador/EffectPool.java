@@ -8,7 +8,7 @@ class EffectPool {
    public static int[] offsetsY;
    public static int[] ages;
    public static int slotCount = 4;
-   public static int frameLimit = 6;
+   public static int damage = 6;
    public static Image icon = null;
    public static boolean busy = false;
 

@@ -5,7 +5,7 @@ class MovingSprite extends Sprite {
 
    byte velY;
 
-   byte accel;
+   byte damage;
 
    public byte flag;
 

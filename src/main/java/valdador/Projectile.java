@@ -1,7 +1,7 @@
 package valdador;
 
 class Projectile extends Sprite {
-    public byte type;
+    public byte damage;
     public byte state;
     public short health;
     public short lifetime;

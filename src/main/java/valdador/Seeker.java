@@ -12,7 +12,7 @@ class Seeker extends Sprite {
     private int target;
     private static int searchStart;
     int pending;
-    public static int maxSpeed = 50;
+    public static int damage = 50;
 
     public Seeker() {
         this.image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.missileImg);

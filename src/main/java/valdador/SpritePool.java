@@ -39,7 +39,7 @@ class SpritePool{
 			pool[nextIndex].boundTop = -5;
 			pool[nextIndex].boundBottom = 5;
 			pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet2Image);
-			pool[nextIndex].type=20;
+			pool[nextIndex].damage=20;
 			pool[nextIndex].score=0;
 		}
         if (i == 0) {
@@ -48,7 +48,7 @@ class SpritePool{
             pool[nextIndex].boundTop = -2;
             pool[nextIndex].boundBottom = 2;
             pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet1Image);
-            pool[nextIndex].type=10;//eBullet type
+            pool[nextIndex].damage=10;//eBullet damage
         }
         if (i == 1) {
             pool[nextIndex].boundLeft = -2;
@@ -56,13 +56,13 @@ class SpritePool{
             pool[nextIndex].boundTop = -3;
             pool[nextIndex].boundBottom = 3;
             pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet2Image);
-            pool[nextIndex].type=20;
+            pool[nextIndex].damage=20;
         }
 		// For this kind, draw reuses maxSpeed as the clip x offset, lifetime as the clip width and
 		// health as the image x offset.
 		if (i == 2) {
 			pool[nextIndex].image= Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.eBullet3Image);
-           	pool[nextIndex].type=50;
+           	pool[nextIndex].damage=50;
 			// The horizontal case is handled first because the other branch divides by yv.
 			if(yv==0){
             	pool[nextIndex].boundLeft = -13;
@@ -198,7 +198,7 @@ class SpritePool{
 				p.move();
 				if (Sky_moto_MIDlet.gameState.sprite.overlaps(p)) {     //碰撞了才进入此句
 					if(!Sky_moto_MIDlet.invincible){
-					    Sky_moto_MIDlet.gameState.loseLife(p.type);  //======lose live
+					    Sky_moto_MIDlet.gameState.loseLife(p.damage);  //======lose live
 				    }
 					p.active = false;
                    	}

@@ -17,34 +17,34 @@ class SpritePool3 {
         }
     }
 
-    public void spawn(int x, int y, int velX, int velY, int type, int accel) {
+    public void spawn(int x, int y, int velX, int velY, int type, int damage) {
         this.sprites[this.nextSlot].flag = (byte) type;
         this.sprites[this.nextSlot].active = true;
         this.sprites[this.nextSlot].posX = x;
         this.sprites[this.nextSlot].posY = y;
-        // Velocities, type and accel are stored as bytes, so values outside -128..127 wrap.
+        // Velocities, type and damage are stored as bytes, so values outside -128..127 wrap.
         this.sprites[this.nextSlot].velX = (byte) velX;
         this.sprites[this.nextSlot].velY = (byte) velY;
-        // A type outside 0..4 keeps the slot's previous image and accel.
+        // A type outside 0..4 keeps the slot's previous image and damage.
         if (type == 0) {
             this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1_1);
-            this.sprites[this.nextSlot].accel = (byte) accel;
+            this.sprites[this.nextSlot].damage = (byte) damage;
         }
         if (type == 1) {
             this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1_2);
-            this.sprites[this.nextSlot].accel = (byte) accel;
+            this.sprites[this.nextSlot].damage = (byte) damage;
         }
         if (type == 2) {
             this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage1_3);
-            this.sprites[this.nextSlot].accel = (byte) accel;
+            this.sprites[this.nextSlot].damage = (byte) damage;
         }
         if (type == 3) {
             this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2_2);
-            this.sprites[this.nextSlot].accel = (byte) accel;
+            this.sprites[this.nextSlot].damage = (byte) damage;
         }
         if (type == 4) {
             this.sprites[this.nextSlot].image = Sky_moto_MIDlet.imageCache.get(Sky_moto_MIDlet.playerImage2_3);
-            this.sprites[this.nextSlot].accel = (byte) accel;
+            this.sprites[this.nextSlot].damage = (byte) damage;
         }
         this.nextSlot = (this.nextSlot + 1) % Sky_moto_MIDlet.shotSlots;
     }

@@ -102,7 +102,7 @@ class UnitRenderer {
 			if (Sky_moto_MIDlet.effects.sprites[m].active && units[i].overlaps(Sky_moto_MIDlet.effects.sprites[m])) {
 			    // Each effect sprite is consumed on its first hit, so it damages only one unit.
 			    Sky_moto_MIDlet.effects.sprites[m].active = false;
-			    units[i].takeDamage(Sky_moto_MIDlet.effects.sprites[m].accel);
+			    units[i].takeDamage(Sky_moto_MIDlet.effects.sprites[m].damage);
 			    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(2, Sky_moto_MIDlet.effects.sprites[m].posX, Sky_moto_MIDlet.effects.sprites[m].posY, 0);
 			}
 		    }
@@ -116,7 +116,7 @@ class UnitRenderer {
 					&& EffectPool.sprites[m].posY + EffectPool.sprites[m].boundBottom > units[i].posY + units[i].boundTop
 					&& ((EffectPool.sprites[m].posX + EffectPool.sprites[m].boundLeft > units[i].posX + units[i].boundLeft
 					&& EffectPool.sprites[m].posX + EffectPool.sprites[m].boundLeft < units[i].posX + units[i].boundRight) || (EffectPool.sprites[m].posX + EffectPool.sprites[m].boundRight > units[i].posX + units[i].boundLeft && EffectPool.sprites[m].posX + EffectPool.sprites[m].boundRight < units[i].posX + units[i].boundRight))) {
-				    units[i].takeDamage(EffectPool.frameLimit);
+				    units[i].takeDamage(EffectPool.damage);
 				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(2, EffectPool.sprites[m].posX, units[i].posY, 0);
 				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(2, EffectPool.sprites[m].posX + 5, units[i].posY, 0);
 				}
@@ -128,7 +128,7 @@ class UnitRenderer {
 				if (Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].active && units[i].overlaps(Sky_moto_MIDlet.gameScreen.seekerPool.shots[m])) {
 				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posX, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posY, 0);
 				    Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].active = false;
-				    units[i].takeDamage(Seeker.maxSpeed);
+				    units[i].takeDamage(Seeker.damage);
 				    Sky_moto_MIDlet.gameScreen.effectLayer.spawn(4, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posX, Sky_moto_MIDlet.gameScreen.seekerPool.shots[m].posY, 0);
 				}
 			    }
