@@ -197,7 +197,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 // KEY_NUM9 is a two-press action. The first press starts charging, which also
                 // turns autoFire off in run. The second press resets the counter and fires the
                 // special. Images are loaded before the spawn so the special has its sprites.
-                if (keyCode == 57 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled) {
+                if (keyCode == KEY_NUM9 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled) {
                     Sky_moto_MIDlet.gameState.chargeTime++;
                     if (Sky_moto_MIDlet.gameState.chargeTime == 1) {
                         Sky_moto_MIDlet.gameState.charging = true;
@@ -218,7 +218,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 }
                 // KEY_NUM7 needs at least one icon in stock. The first use also hides the hint
                 // banner for good, because nothing sets showWarning back to true.
-                if (keyCode == 55 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled && Sky_moto_MIDlet.gameState.iconCount > 0) {
+                if (keyCode == KEY_NUM7 && !this.hidden && !Sky_moto_MIDlet.gameState.frozen && !inMenu && controlsEnabled && Sky_moto_MIDlet.gameState.iconCount > 0) {
                     this.stageView.tick = true;
                     this.bombEffect.trigger();
                     showWarning = false;
@@ -244,7 +244,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                 // The empty-then branch means the else runs only when the key is KEY_NUM5 or 20,
                 // the menu is showing, and the cursor is on item 0. That item continues to the
                 // next stage.
-                if ((keyCode != 53 && keyCode != 20 || !inMenu) || this.menuIndex != 0) {
+                if ((keyCode != KEY_NUM5 && keyCode != 20 || !inMenu) || this.menuIndex != 0) {
                     } else {
                         inMenu = false;
                         this.introActive = true;
@@ -258,7 +258,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         return;
                     }
                 // Same key test as above, but for cursor item 1, which ends the game.
-                if ((keyCode != 53 && keyCode != 20 || !inMenu) || this.menuIndex != 1) {
+                if ((keyCode != KEY_NUM5 && keyCode != 20 || !inMenu) || this.menuIndex != 1) {
                     } else {
                     this.resetGame();
                     this.releaseResources();
@@ -1187,10 +1187,10 @@ class GameCanvas2 extends Canvas implements Runnable {
             }
             // State 400 is Player.STARTED, so asking again for the track that is already playing
             // does nothing.
-            if (this.currentTrack == track && this.bgmPlayer != null && this.bgmPlayer.getState() == 400) {
+            if (this.currentTrack == track && this.bgmPlayer != null && this.bgmPlayer.getState() == Player.STARTED) {
                 return;
             }
-            if (this.currentTrack == track && this.bgmPlayer != null && this.bgmPlayer.getState() != 400) {
+            if (this.currentTrack == track && this.bgmPlayer != null && this.bgmPlayer.getState() != Player.STARTED) {
                 try {
                     this.bgmPlayer.setLoopCount(loopCount);
                     this.bgmPlayer.start();

@@ -86,8 +86,8 @@ class Player2 {
                     this.animFrame = 0;
                 }
                 this.energy++;
-                if (this.energy > 76) {
-                    this.energy = 76;
+                if (this.energy > this.maxEnergy) {
+                    this.energy = this.maxEnergy;
                 }
             }
             // When left and right are both held, right is applied last, so direction ends as 1.
