@@ -40,7 +40,7 @@ class Enemy extends Sprite {
    /**
     * Scratch divisor for the dive opcodes, not kept between rows.
     */
-   public int circleAngle;
+   public int diveDivisor;
    public int fanTimer;
    private short spiralStep;
    // Each script row: {frame, opcode, arg1, arg2}; a frame of -1 ends the script.
@@ -356,7 +356,7 @@ class Enemy extends Sprite {
             enemy.scriptStep = attackScripts[enemy.attackType][enemy.scriptStep][2] - 1;
             break;
          // Opcode 3 picks a random x and starts a dive toward the player. vy is fixed at 7, and vx
-         // = 7 * (player.x - x + jitter) / (player.y - y), clamped to ±7. circleAngle is only a
+         // = 7 * (player.x - x + jitter) / (player.y - y), clamped to ±7. diveDivisor is only a
          // scratch divisor here. The zero guard stops an enemy level with the player from dividing
          // by zero. In Java, x % n keeps the sign of x, so nextInt() % 50 lies in -49..49.
          case 3:
@@ -365,15 +365,15 @@ class Enemy extends Sprite {
             // the end of the same update.
             enemy.posX = 30 + GameCanvas2.screenWidth / 2 + Sky_moto_MIDlet.random.nextInt() % (GameCanvas2.screenWidth / 2 + 30);
             enemy.velocityY = 7;
-            this.circleAngle = Sky_moto_MIDlet.gameState.sprite.posY - enemy.posY;
-            if (this.circleAngle == 0) {
-               this.circleAngle = 1;
+            this.diveDivisor = Sky_moto_MIDlet.gameState.sprite.posY - enemy.posY;
+            if (this.diveDivisor == 0) {
+               this.diveDivisor = 1;
             }
 
             // Example: player 60 px below and 30 px to the right, with zero jitter, gives 7 * 30 /
             // 60 = 3. Integer division truncates toward zero. If the player is above the enemy the
             // divisor is negative and the sign of vx flips, while vy stays 7.
-            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.sprite.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 50) / this.circleAngle;
+            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.sprite.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 50) / this.diveDivisor;
             if (enemy.velocityX > 7) {
                enemy.velocityX = 7;
             }
@@ -473,12 +473,12 @@ class Enemy extends Sprite {
          // ±6.
          case 6:
             enemy.velocityY = 7;
-            this.circleAngle = Sky_moto_MIDlet.gameState.sprite.posY - enemy.posY;
-            if (this.circleAngle == 0) {
-               this.circleAngle = 1;
+            this.diveDivisor = Sky_moto_MIDlet.gameState.sprite.posY - enemy.posY;
+            if (this.diveDivisor == 0) {
+               this.diveDivisor = 1;
             }
 
-            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.sprite.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 80) / this.circleAngle;
+            enemy.velocityX = enemy.velocityY * (Sky_moto_MIDlet.gameState.sprite.posX - enemy.posX + Sky_moto_MIDlet.random.nextInt() % 80) / this.diveDivisor;
             if (enemy.velocityX > 6) {
                enemy.velocityX = 6;
             }
