@@ -24,22 +24,22 @@ public class TransitionFade {
 	for (int i = 0; i < 10; i++) {
 	    for (int j = 0; j < 10; j++) {
 		g.setColor(0);
-		int i1;
+		int shiftX;
 		if (i < 2) {
-		    i1 = 0;
+		    shiftX = 0;
 		} else {
-		    i1 = cellHeight;
+		    shiftX = cellHeight;
 		}
-		int j1;
+		int shiftY;
 		if (j < 3) {
-		    j1 = 0;
+		    shiftY = 0;
 		} else {
-		    j1 = cellWidth;
+		    shiftY = cellWidth;
 		}
 		// Column 2 is left unfilled.
 		if (i != 2) {
-		    g.setClip((i * 44 - i1), (j * 42 - j1), cellWidth, cellHeight);
-		    g.fillRect((i * 44 - i1), (j * 42 - j1), cellWidth, cellHeight);
+		    g.setClip((i * 44 - shiftX), (j * 42 - shiftY), cellWidth, cellHeight);
+		    g.fillRect((i * 44 - shiftX), (j * 42 - shiftY), cellWidth, cellHeight);
 		}
 	    }
 
