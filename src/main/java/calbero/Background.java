@@ -21,9 +21,9 @@ class Background
     static
     {
         visible = true;
-        cloudImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot39);
-        altImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot47);
-        treeImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot28);
+        cloudImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSea);
+        altImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgDesert);
+        treeImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCloud);
         scrollY = -416;
     }
 

@@ -3,7 +3,7 @@ package calbero;
 class Bullet extends Sprite {
 
     public Bullet() {
-        this.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEffectA);
+        this.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnemyBullet1);
 
         this.visible = false;
 

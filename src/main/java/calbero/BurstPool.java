@@ -19,7 +19,7 @@ class BurstPool {
 		ages = new int[poolSize];
 		for(int i=0;i<poolSize;i++) {
 			bursts[i] = new Sprite();
-			bursts[i].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgItemD);
+			bursts[i].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgLaser);
 			bursts[i].visible = false;
 			bursts[i].frameIndex = 0;//frame
 			bursts[i].leftOffset=1;
@@ -112,7 +112,7 @@ class BurstPool {
 				// it 64 pixels further left.
 				g.drawImage(bursts[i].image,bursts[i].x-(bursts[i].frameIndex)*32-9,bursts[i].y-156,20);			
 				g.setClip(bursts[i].x,bursts[i].y-25,13,21);
-				g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBurst),bursts[i].x,bursts[i].y-25,20);			
+				g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgLaserBase),bursts[i].x,bursts[i].y-25,20);			
 			}			
 		}
 		// Restores the full-screen clip for whatever is drawn next.

@@ -13,7 +13,7 @@ class Companion extends Sprite {
    int index;
 
    public Companion() {
-      this.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot27);
+      this.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgExplode);
       this.frameCount = 6;
       this.level = 0;
       this.spacing = 36;

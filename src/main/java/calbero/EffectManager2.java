@@ -34,27 +34,27 @@ class EffectManager2 {
         effects[nextSlot].velocityY = (byte) yv;
 
         if (type == 0) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot2);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1_1);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 1) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot3);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1_2);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 2) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot4);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1_3);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 3) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot7);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2_2);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
         if (type == 4) {
-            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot8);
+            (effects[nextSlot]).image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2_3);
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 

@@ -37,7 +37,7 @@ class EffectPool {
 			bullets[nextIndex].rightOffset = 5;	
 			bullets[nextIndex].topOffset = -5;
 			bullets[nextIndex].bottomOffset = 5;
-			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEffectB);
+			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnemyBullet2);
 			bullets[nextIndex].type=20;	
 			bullets[nextIndex].lifeTicks=0;
 		}		
@@ -47,7 +47,7 @@ class EffectPool {
 			bullets[nextIndex].rightOffset = 2;	
 			bullets[nextIndex].topOffset = -2;
 			bullets[nextIndex].bottomOffset = 2;
-			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEffectA);
+			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnemyBullet1);
 			bullets[nextIndex].type=10;	
 		}
 		if(slot==1)
@@ -56,13 +56,13 @@ class EffectPool {
 			bullets[nextIndex].rightOffset = 2;	
 			bullets[nextIndex].topOffset = -3;
 			bullets[nextIndex].bottomOffset = 3;
-			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEffectB);
+			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnemyBullet2);
 			bullets[nextIndex].type=20;	
 
 		}
 		if(slot==2)
 		{
-			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEffectC);
+			bullets[nextIndex].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnemyBullet3);
 			bullets[nextIndex].type=50;	
 		
 			// A zero vy is handled apart because the ranges below divide by vy.

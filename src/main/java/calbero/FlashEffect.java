@@ -97,7 +97,7 @@ class FlashEffect {
       flashSprite.rightOffset = 11;
       flashSprite.topOffset = -25;
       flashSprite.bottomOffset = 15;
-      flashSprite.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot38);
+      flashSprite.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgProtect);
       tick = 0;
    }
 }

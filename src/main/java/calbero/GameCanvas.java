@@ -816,10 +816,10 @@ class GameCanvas extends FullCanvas implements Runnable {
 				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 159, 112,
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
 		g.setClip(30, 78, 22, 14);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 30, 78,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic), 30, 78,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(124, 78, 22, 14);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 22, 78,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic), 22, 78,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(60, 85, 50, 13);
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -14, 85,
@@ -901,7 +901,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -24, 170,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(90 + menuIndex * 35, 167, 9, 17);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot50),
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgHand),
 				90 + menuIndex * 35, 167, Graphics.TOP | Graphics.LEFT);
 	}
 

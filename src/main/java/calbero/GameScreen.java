@@ -126,9 +126,9 @@ class GameScreen extends FullCanvas implements Runnable  {
 		g.setClip(32,156,28,28);
         // The image is drawn at x 12 but clipped from x 32, so only a 28-pixel window starting 20
         // pixels into it shows. The right button likewise starts 19 in.
-        g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft), 12,156, Graphics.TOP|Graphics.LEFT);
+        g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1), 12,156, Graphics.TOP|Graphics.LEFT);
 		g.setClip(118,156,28,28);
-        g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonRight), 99,156, Graphics.TOP|Graphics.LEFT);
+        g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2), 99,156, Graphics.TOP|Graphics.LEFT);
 		
 		// Limits effects to the selected half.
 		if(activeSide==1) g.setClip(27, 110, 51, 65); else g.setClip(126, 110, 13, 65);

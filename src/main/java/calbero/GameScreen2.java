@@ -238,14 +238,14 @@ class GameScreen2 extends FullCanvas implements Runnable
             graphics.setClip(0, 0, 176, 208);
             graphics.setColor(0);
             graphics.fillRect(0, 0, 176, 208);
-            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot14), 0, 0, 20);
-            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot46), 52, 167 + drawY, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgMenuBack), 0, 0, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgMenuFrame), 52, 167 + drawY, 20);
             // The same image is drawn through two 22x14 windows. The second draw is shifted to x
             // 20, so the window at x 122 shows a different part of the image.
             graphics.setClip(32, 171 + drawY, 22, 14);
-            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 32, 171 + drawY, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic), 32, 171 + drawY, 20);
             graphics.setClip(122, 171 + drawY, 22, 14);
-            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26), 20, 171 + drawY, 20);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic), 20, 171 + drawY, 20);
             // Window through which the menu labels scroll.
             graphics.setClip(58, 170 + drawY, 59, 15);
 
@@ -253,7 +253,7 @@ class GameScreen2 extends FullCanvas implements Runnable
             // scrollOffset jumps by 60.
             for (int layer = 0; layer < 3; ++layer)
             {
-                graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot15), 58, 170 + drawY + layer * 60 + scrollOffset, 20);
+                graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgMenuLabels), 58, 170 + drawY + layer * 60 + scrollOffset, 20);
             }
         }
 

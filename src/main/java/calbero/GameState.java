@@ -45,9 +45,9 @@ class GameState {
    static {
       energy = 0;
       combo = 0;
-      energyIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot26);
-      lifeIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot31);
-      shieldImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot42);
+      energyIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic);
+      lifeIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgLife);
+      shieldImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgShield);
       canFire = true;
       animFrame = 0;
       drawX = 0;
@@ -65,7 +65,7 @@ class GameState {
       player.rightOffset = 10;
       player.topOffset = -8;
       player.bottomOffset = 12;
-      player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft);
+      player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1);
       player.visible = true;
       speed = 6;
    }
@@ -315,9 +315,9 @@ class GameState {
    public static void setStage(int newStage) {
       stage = newStage;
       if (stage == 1) {
-         player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft);
+         player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1);
       } else {
-         player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonRight);
+         player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2);
       }
 
       energy = 0;
@@ -372,7 +372,7 @@ class GameState {
       for(int index = 0; index < ammo; ++index) {
          graphics.setClip(index * 13 + x, y, 13, 13);
          // The image is requested again for every icon drawn.
-         graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot43), index * 13 + x, y, 4 | 16);
+         graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBomb), index * 13 + x, y, 4 | 16);
       }
 
    }

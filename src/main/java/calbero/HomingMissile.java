@@ -8,7 +8,7 @@ class HomingMissile extends Sprite {
 
 
     public HomingMissile() {
-        this.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot32);
+        this.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgMissile);
 
         this.visible = false;
 

@@ -42,24 +42,24 @@ class ItemPool  {
 		
 		// Patterns 0 to 3 only; another value keeps the entry's old image, period and power.
 		if(pattern==0)  {				
-			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgItemC);
+			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPowerup);
 			items[nextSlot].period=4;
 			items[nextSlot].power=12;
 		}
 		if(pattern==1)  {				
-			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgItemA);
+			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergy);
 			items[nextSlot].period=4;
 			items[nextSlot].power=16;
 		}
 		if(pattern==2)  {				
-			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgItemB);
+			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPrize);
 			items[nextSlot].period=6;
 			items[nextSlot].power=14;
 			items[nextSlot].velocityX = 0;
 			items[nextSlot].velocityY = 1;
 		}		
 		if(pattern==3)  {				
-			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgItemB);
+			items[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPrize);
 			items[nextSlot].period=6;
 			items[nextSlot].power=14;
 			// Range -4 to 4, so unlike above this can be zero.

@@ -58,9 +58,9 @@ class PlayerPlane
     {
         specialEnergy = 0;
         reserveCount = 0;
-        energyBarIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot39);
-        lifeIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot31);
-        boostImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot42);
+        energyBarIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSea);
+        lifeIcon = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgLife);
+        boostImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgShield);
         bossActive = false;
         autoFire = true;
         score = 0;
@@ -80,7 +80,7 @@ class PlayerPlane
         player.rightOffset = 10;
         player.topOffset = -8;
         player.bottomOffset = 12;
-        player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft);
+        player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1);
         player.visible = true;
         moveSpeed = 6;
     }
@@ -400,10 +400,10 @@ class PlayerPlane
 
         if (stage == 1)
         {
-            player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonLeft);
+            player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1);
         } else
         {
-            player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgButtonRight);
+            player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2);
         }
 
         specialEnergy = 0;
@@ -469,7 +469,7 @@ class PlayerPlane
         for (int bombIndex = 0; bombIndex < bombs; ++bombIndex)
         {
             graphics.setClip(bombIndex * 13 + startX, startY, 13, 13);
-            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot43), bombIndex * 13 + startX, startY, 4 | 16);
+            graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBomb), bombIndex * 13 + startX, startY, 4 | 16);
         }
     }
 

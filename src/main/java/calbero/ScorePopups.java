@@ -32,7 +32,7 @@ class ScorePopups {
    public static void spawn(int type, int x, int y, int points) {
       slots[nextSlot].mode = (byte)type;
       if(type == 0) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot27);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgExplode);
          slots[nextSlot].spacing = 90;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
@@ -44,7 +44,7 @@ class ScorePopups {
       }
 
       if(type == 1) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot33);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgMissile_1);
          slots[nextSlot].spacing = 20;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
@@ -57,7 +57,7 @@ class ScorePopups {
       }
 
       if(type == 2) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot23);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBeHit);
          slots[nextSlot].spacing = 10;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;
@@ -69,7 +69,7 @@ class ScorePopups {
       }
 
       if(type == 4) {
-         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot44);
+         slots[nextSlot].image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBoom);
          slots[nextSlot].spacing = 20;
          slots[nextSlot].x = x;
          slots[nextSlot].y = y;

@@ -11,72 +11,72 @@ public class SkyMIDlet extends MIDlet {
 	
 	public static SkyMIDlet instance=null;
 	public static ImageCache ImageLoader=null;
-	public static int imgButtonLeft=0;
-	public static int imgButtonRight=1;
+	public static int imgPlayer1=0;
+	public static int imgPlayer2=1;
 	
 	public static int imgBackLeft=11;
 	public static int imgBackRight=12;
 	public static int imgGround=13;
 		
-	public static int imgItemA=25;
-	public static int imgItemB=37;
-	public static int imgItemC=36;
-	public static int imgItemD=29;
-	public static int imgBurst=30;
-	public static int imgEffectA=20;
-	public static int imgEffectB=21;
-	public static int imgEffectC=22;
+	public static int imgEnergy=25;
+	public static int imgPrize=37;
+	public static int imgPowerup=36;
+	public static int imgLaser=29;
+	public static int imgLaserBase=30;
+	public static int imgEnemyBullet1=20;
+	public static int imgEnemyBullet2=21;
+	public static int imgEnemyBullet3=22;
 	/**
 	 * Sizes the image cache, so every image slot index must be below 57 (0 to 56).
 	 */
 	public static int imageCount=57;
-	public static int imgSlot2=2;
-	public static int imgSlot3=3;
-	public static int imgSlot4=4;
-	public static int imgSlot5=5;
-	public static int imgSlot6=6;
-	public static int imgSlot7=7;
-	public static int imgSlot8=8;
-	public static int imgSlot9=9;
-	public static int imgSlot10=10;
+	public static int imgPlayer1_1=2;
+	public static int imgPlayer1_2=3;
+	public static int imgPlayer1_3=4;
+	public static int imgPlayer1_4=5;
+	public static int imgPlayer2_1=6;
+	public static int imgPlayer2_2=7;
+	public static int imgPlayer2_3=8;
+	public static int imgPlayer2_4=9;
+	public static int imgPlayer2_5=10;
 
-	public static int imgSlot14=14;
-	public static int imgSlot15=15;
-	public static int imgSlot16=16;
-	public static int imgSlot17=17;
-	public static int imgSlot18=18;
-	public static int imgSlot19=19;
+	public static int imgMenuBack=14;
+	public static int imgMenuLabels=15;
+	public static int imgEnemy1=16;
+	public static int imgEnemy2=17;
+	public static int imgBoss1=18;
+	public static int imgBoss2=19;
 
-	public static int imgSlot23=23;
-	public static int imgSlot24=24;
-	public static int imgSlot26=26;
-	public static int imgSlot27=27;
-	public static int imgSlot28=28;
+	public static int imgBeHit=23;
+	public static int imgEnemy3=24;
+	public static int imgEnergyPic=26;
+	public static int imgExplode=27;
+	public static int imgCloud=28;
 
-	public static int imgSlot31=31;
-	public static int imgSlot32=32;
-	public static int imgSlot33=33;
-	public static int imgSlot34=34;
+	public static int imgLife=31;
+	public static int imgMissile=32;
+	public static int imgMissile_1=33;
+	public static int imgNumber=34;
 	public static int imgSlot35=35;
 
-	public static int imgSlot38=38;
-	public static int imgSlot39=39;
-	public static int imgSlot40=40;
-	public static int imgSlot41=41;
-	public static int imgSlot42=42;
-	public static int imgSlot43=43;
-	public static int imgSlot44=44;
-	public static int imgSlot45=45;
-	public static int imgSlot46=46;
-	public static int imgSlot47=47;
-	public static int imgSlot48=48;
-	public static int imgSlot49=49;
-	public static int imgSlot50=50;
-	public static int imgSlot51=51;
-	public static int imgSlot52=52;
-	public static int imgSlot53=53;
-	public static int imgSlot54=54;
-	public static int imgSlot55=55;
+	public static int imgProtect=38;
+	public static int imgSea=39;
+	public static int imgShip=40;
+	public static int imgSmoke=41;
+	public static int imgShield=42;
+	public static int imgBomb=43;
+	public static int imgBoom=44;
+	public static int imgBoss_1=45;
+	public static int imgMenuFrame=46;
+	public static int imgDesert=47;
+	public static int imgBoss3=48;
+	public static int imgBoss4=49;
+	public static int imgHand=50;
+	public static int imgE6=51;
+	public static int imgE7=52;
+	public static int imgE0=53;
+	public static int imgE1=54;
+	public static int imgE2=55;
 	public static int imgSlot56=56;
 	
 	/**
@@ -88,7 +88,7 @@ public class SkyMIDlet extends MIDlet {
 		random=new Random();
 		instance=this;
 		ImageLoader=new ImageCache(imageCount);
-		ImageLoader.load(imgSlot26,"/engpic.png");
+		ImageLoader.load(imgEnergyPic,"/engpic.png");
 		menuScreen = new MainMenu();
 	}
 

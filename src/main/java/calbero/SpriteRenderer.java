@@ -23,9 +23,9 @@ class SpriteRenderer {
     public static int spawnCount;
 
     static {
-        shieldImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot41);
+        shieldImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSmoke);
 
-        effectImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot45);
+        effectImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBoss_1);
 
         // The pool never grows. updateAndDraw walks only spriteCount entries.
         spriteLimit = 21;

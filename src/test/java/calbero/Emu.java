@@ -118,7 +118,7 @@ final class Emu {
 			active = true;
 			shootable = true;
 			visible = true;
-			image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot16);
+			image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnemy1);
 		}
 
 		public void step() {
