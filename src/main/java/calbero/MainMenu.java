@@ -160,7 +160,7 @@ public class MainMenu extends FullCanvas implements Runnable {
                 repaint();
                 // The screens are created only after every load call above has returned.
                 SkyMIDlet.gameScreen = new GameCanvas();
-                SkyMIDlet.aboutScreen = new GameScreen2();
+                SkyMIDlet.titleScreen = new GameScreen2();
                 Scheduler.running = false;
                 finished = false;
                 started = false;

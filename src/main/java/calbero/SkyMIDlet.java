@@ -89,7 +89,7 @@ public class SkyMIDlet extends MIDlet {
 		instance=this;
 		ImageLoader=new ImageCache(imageCount);
 		ImageLoader.load(imgEnergyPic,"/engpic.png");
-		menuScreen = new MainMenu();
+		loadingScreen = new MainMenu();
 	}
 
 	protected void pauseApp() {
@@ -113,43 +113,43 @@ public class SkyMIDlet extends MIDlet {
 	protected void destroyApp(boolean unconditional) {
 	}
 	/**
-	 * 0 shows the menu and 1 the about screen, each only if already built. 2 and 3 build a new
+	 * 0 shows the loading screen and 1 the title menu, each only if already built. 2 and 3 build a new
 	 * canvas and start its thread every call. Any other value does nothing.
 	 */
 	public static void showScreen(int n) {
 		switch(n) {
 		case 0:
-			if(menuScreen!=null) Display.getDisplay(instance).setCurrent(menuScreen);
+			if(loadingScreen!=null) Display.getDisplay(instance).setCurrent(loadingScreen);
 			break;
 		case 1:
-			if(aboutScreen!=null) Display.getDisplay(instance).setCurrent(aboutScreen);
+			if(titleScreen!=null) Display.getDisplay(instance).setCurrent(titleScreen);
 			break;
 		case 2:
 			// Key input is switched off before the new screen starts; nothing in this method turns
 			// it back on.
 			inputEnabled=false;
 			EffectManager2.clearAll();		
-			fullScreen=null;
+			selectScreen=null;
 			gameScreen= new GameCanvas();
 			gameScreen.startThread();
 			Display.getDisplay(instance).setCurrent(gameScreen);
 			break;
 		case 3:
 			inputEnabled=false;
-			fullScreen=new GameScreen();
-			fullScreen.startThread();
-			Display.getDisplay(instance).setCurrent(fullScreen);
+			selectScreen=new GameScreen();
+			selectScreen.startThread();
+			Display.getDisplay(instance).setCurrent(selectScreen);
 			break;
 		}
 	}	
-	public static MainMenu menuScreen;
+	public static MainMenu loadingScreen;
 	
 	
 	public static GameCanvas gameScreen;	
 	
-	public static GameScreen fullScreen;
+	public static GameScreen selectScreen;
 	
-	public static GameScreen2 aboutScreen;
+	public static GameScreen2 titleScreen;
 	public static boolean inputEnabled=true;
 	public static Random random;
 	public static int playerSide=1;

@@ -10,7 +10,7 @@ public class StartTest {
 	@Test
 	public void startLoadsEverySlotAndShowsTitleMenu() {
 		GameScreen2 menu = Emu.toMenu();
-		assertSame(menu, SkyMIDlet.aboutScreen);
+		assertSame(menu, SkyMIDlet.titleScreen);
 		assertNotNull(SkyMIDlet.gameScreen);
 		for (int slot = 0; slot < SkyMIDlet.imageCount; slot++)
 			assertNotNull("slot " + slot, SkyMIDlet.ImageLoader.get(slot));
