@@ -92,17 +92,17 @@ class DigitRenderer {
         if (!GameCanvas.dialogOpen) {
             g.setClip(0, 12, 29, 13);
             g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -269, 12, 20);
-            // bonus is value / 20000 capped at 3, and glyph bonus + 1 is drawn. For 45000 bonus is
-            // 2 and "3" appears. While dialogOpen is set, the switch below uses the bonus last
+            // rank is value / 20000 capped at 3, and glyph rank + 1 is drawn. For 45000 rank is
+            // 2 and "3" appears. While dialogOpen is set, the switch below uses the rank last
             // computed.
-            GameState.bonus = (value / 20000);
-            if (GameState.bonus >= 3) {
-                GameState.bonus = 3;
+            GameState.rank = (value / 20000);
+            if (GameState.rank >= 3) {
+                GameState.rank = 3;
             }
             g.setClip(30, 14, 8, 9);
-            g.drawImage(digitImage, 30, 14 - (GameState.bonus + 1) * 9, 20);
+            g.drawImage(digitImage, 30, 14 - (GameState.rank + 1) * 9, 20);
         }
-        switch (GameState.bonus) {
+        switch (GameState.rank) {
             case 0:
                 g.setClip(50, 0, 25, 13);
                 g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -248, 0, 20);

@@ -172,7 +172,7 @@ class EffectPool {
 				if (GameState.player.collidesWith(bullets[i])) {
 					if(!GameScreen.paused)
 					{
-						GameState.countdown(bullets[i].type);
+						GameState.takeDamage(bullets[i].type);
 					}
 					bullets[i].visible=false;
 				}				

@@ -3,7 +3,7 @@ package calbero;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen effect that spends one ammo per use. All of its animation advances inside render, so
+ * Full-screen effect that spends one bomb per use. All of its animation advances inside render, so
  * it only progresses while render is being called.
  */
 class FlashEffect {
@@ -68,11 +68,11 @@ class FlashEffect {
    }
 
    public static void trigger() {
-      // Does nothing when ammo is 0 or an effect is already running, so ammo never goes negative.
-      if (GameState.ammo != 0 && !active) {
-         --GameState.ammo;
-         if (GameState.ammo <= 0) {
-            GameState.ammo = 0;
+      // Does nothing when bombs is 0 or an effect is already running, so bombs never goes negative.
+      if (GameState.bombs != 0 && !active) {
+         --GameState.bombs;
+         if (GameState.bombs <= 0) {
+            GameState.bombs = 0;
          }
 
          flashSprite.x = GameState.player.x;

@@ -172,7 +172,7 @@ class Foe extends Sprite {
             this.visible = false;
             this.attacking = false;
             ScorePopups.spawn(0, this.x, this.y, 0);
-            GameState.shakeTimer += this.scoreValue;
+            GameState.score += this.scoreValue;
             if (this.type == 5) {
                 ItemPool.spawn(this.x, this.y, 0);
             }

@@ -98,7 +98,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 	 * appears.
 	 */
 	public GameCanvas() {
-		GameState.setStage(SkyMIDlet.playerSide);
+		GameState.setPlane(SkyMIDlet.playerSide);
 		FlashEffect.active = false;
 		FlashEffect.flashSprite.visible = false;
 		introPending = true;
@@ -189,7 +189,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 			}
 
 			// Key 9 alternates. The first press raises the shield, and the second drops it and
-			// fires. The stage decides whether EffectManager or BurstPool fires, and shieldTime
+			// fires. The plane decides whether EffectManager or BurstPool fires, and shieldTime
 			// returns to 0 after each pair of presses.
 			if (key == Canvas.KEY_NUM9 && !exitPending && !GameState.paused
 					&& inputEnabled && !GameState.introActive) {
@@ -199,18 +199,18 @@ class GameCanvas extends FullCanvas implements Runnable {
 				else if (GameState.shieldTime == 2) {
 					GameState.shieldTime = 0;
 					GameState.shieldActive = false;
-					if (GameState.stage == 1)
+					if (GameState.plane == 1)
 						EffectManager.checkTrigger();
 					else
 						BurstPool.fire();
 				}
 			}
 
-			// Needs ammo and no firing already in progress. Nothing in this class sets showTitle
+			// Needs a bomb and no firing already in progress. Nothing in this class sets showTitle
 			// back to true, so the hint stays hidden after the first use.
 			if (key == Canvas.KEY_NUM7 && !exitPending && !GameState.paused
 					&& inputEnabled && !GameState.frozen
-					&& GameState.ammo > 0) {
+					&& GameState.bombs > 0) {
 				EffectPool.active = true;
 				FlashEffect.trigger();
 				showTitle = false;
@@ -454,9 +454,9 @@ class GameCanvas extends FullCanvas implements Runnable {
 			ScorePopups.drawPopups(g);
 
 			if (!CheatCode.unlocked)
-				DigitRenderer.drawNumber(g, 10, 0, GameState.shakeTimer);
+				DigitRenderer.drawNumber(g, 10, 0, GameState.score);
 			GameState.drawLives(g, 120, 0);
-			GameState.drawAmmo(g, 0, 193);
+			GameState.drawBombs(g, 0, 193);
 			GameState.drawEnergyBar(g);
 
 			if (exitPending)
@@ -833,7 +833,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * GameState.bonus 0 to 3 selects the strip offsets. Any other value draws no stage label.
+	 * GameState.rank 0 to 3 selects the strip offsets. Any other value draws no stage label.
 	 * The cursor sits at x 90 for option 0 and x 125 for option 1.
 	 */
 	private void drawStageSelect(Graphics g) {
@@ -845,11 +845,11 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -413, 12,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 27, 176, 25);
-		DigitRenderer.drawNumber(g, 90, 35, GameState.shakeTimer);
+		DigitRenderer.drawNumber(g, 90, 35, GameState.score);
 		g.setClip(18, 60, 29, 13);
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -251, 60,
 				Graphics.TOP | Graphics.LEFT);
-		switch (GameState.bonus) {
+		switch (GameState.rank) {
 		case 0:
 			g.setClip(75, 73, 25, 13);
 			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -223,
@@ -923,9 +923,9 @@ class GameCanvas extends FullCanvas implements Runnable {
 		GameState.player.y = 180;
 		GameState.shieldActive = false;
 		GameState.shieldTime = 0;
-		GameState.enemyType = 0;
+		GameState.weaponLevel = 0;
 		GameState.energy = 0;
-		GameState.shakeTimer = 0;
+		GameState.score = 0;
 		Scheduler.mode = 0;
 		Scheduler.elapsed = 0;
 		Scheduler.stepIndex = 0;

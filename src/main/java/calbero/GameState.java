@@ -8,21 +8,21 @@ import javax.microedition.lcdui.Image;
  * on first use of the class, so SkyMIDlet.ImageLoader must be ready by then.
  */
 class GameState {
-   public static int stage;
+   public static int plane;
    public static Sprite player;
    private static int speed;
    public static boolean moveLeft;
    public static boolean moveRight;
    public static boolean moveUp;
    public static boolean moveDown;
-   public static int enemyType;
+   public static int weaponLevel;
    public static int frameCounter;
    public static int bulletTimer;
-   public static int shakeTimer;
-   public static int timer;
-   public static int bonus = 0;
+   public static int score;
+   public static int health;
+   public static int rank = 0;
    public static int lives;
-   public static int ammo;
+   public static int bombs;
    public static boolean frozen;
    public static boolean introActive;
    public static boolean paused;
@@ -54,7 +54,7 @@ class GameState {
       facing = 0;
       clipX = 0;
       clipWidth = 0;
-      stage = 1;
+      plane = 1;
       introTick = 0;
       introActive = false;
       paused = false;
@@ -72,9 +72,9 @@ class GameState {
 
    public static void update() {
       if (CheatCode.unlocked) {
-         // While a cheat is unlocked, shakeTimer is cleared every frame, so screen shake never
-         // builds up.
-         shakeTimer = 0;
+         // While a cheat is unlocked, score is cleared every frame, so no score builds
+         // up.
+         score = 0;
       }
 
       if (!paused) {
@@ -161,14 +161,14 @@ class GameState {
          // Fires on every third frame, because the counter must pass 2 before it resets. Nothing
          // fires while frozen or while canFire is off.
          if (frameCounter > 2 && canFire && !frozen) {
-            drawEnemies();
+            fireVolley();
             frameCounter = 0;
          }
 
          if (introActive) {
-            // During the intro, timer is held at 100 so ordinary hits cannot end the life. The
+            // During the intro, health is held at 100 so ordinary hits cannot end the life. The
             // ship blinks on alternate ticks.
-            timer = 100;
+            health = 100;
             ++introTick;
             if (introTick % 2 == 0) {
                player.visible = true;
@@ -187,12 +187,12 @@ class GameState {
                   frozen = false;
                }
             } else {
-               // At tick 80 the intro ends and timer drops back to 1, so the next hit costs a
+               // At tick 80 the intro ends and health drops back to 1, so the next hit costs a
                // life.
                introActive = false;
                introTick = 0;
                player.visible = true;
-               timer = 1;
+               health = 1;
             }
          }
       }
@@ -216,22 +216,22 @@ class GameState {
       graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
    }
 
-   // Spawns the player's shots; the pattern depends on the stage and the weapon level.
-   public static void drawEnemies() {
-      if (stage == 1) {
-         if (enemyType == 0) {
+   // Spawns the player's shots; the pattern depends on the plane and the weapon level.
+   public static void fireVolley() {
+      if (plane == 1) {
+         if (weaponLevel == 0) {
             EffectManager2.spawn(player.x - 1, player.y, 0, -16, 1, 7);
             EffectManager2.spawn(player.x + 5, player.y, 0, -16, 1, 7);
-         } else if (enemyType == 1) {
+         } else if (weaponLevel == 1) {
             EffectManager2.spawn(player.x + 2, player.y - 7, 0, -16, 1, 6);
             EffectManager2.spawn(player.x, player.y, -2, -16, 0, 6);
             EffectManager2.spawn(player.x + 4, player.y, 2, -16, 2, 6);
-         } else if (enemyType == 2) {
+         } else if (weaponLevel == 2) {
             EffectManager2.spawn(player.x - 1, player.y - 7, 0, -16, 1, 6);
             EffectManager2.spawn(player.x + 5, player.y - 7, 0, -16, 1, 6);
             EffectManager2.spawn(player.x, player.y, -2, -16, 0, 6);
             EffectManager2.spawn(player.x + 4, player.y, 2, -16, 2, 6);
-         } else if (enemyType >= 3) {
+         } else if (weaponLevel >= 3) {
             EffectManager2.spawn(player.x - 1, player.y - 7, 0, -16, 1, 5);
             EffectManager2.spawn(player.x + 5, player.y - 7, 0, -16, 1, 5);
             EffectManager2.spawn(player.x + 2, player.y, -2, -16, 0, 5);
@@ -239,16 +239,16 @@ class GameState {
             EffectManager2.spawn(player.x, player.y, -3, -16, 0, 5);
             EffectManager2.spawn(player.x + 4, player.y, 3, -16, 2, 5);
          }
-      } else if (enemyType == 0) {
+      } else if (weaponLevel == 0) {
          EffectManager2.spawn(player.x - 1, player.y, 0, -16, 3, 7);
          EffectManager2.spawn(player.x + 5, player.y, 0, -16, 3, 7);
-      } else if (enemyType == 1) {
+      } else if (weaponLevel == 1) {
          EffectManager2.spawn(player.x + 2, player.y - 7, 0, -16, 4, 18);
-      } else if (enemyType == 2) {
+      } else if (weaponLevel == 2) {
          EffectManager2.spawn(player.x + 2, player.y - 5, 0, -16, 4, 12);
          EffectManager2.spawn(player.x - 3, player.y, 0, -16, 3, 7);
          EffectManager2.spawn(player.x + 7, player.y, 0, -16, 3, 7);
-      } else if (enemyType >= 3) {
+      } else if (weaponLevel >= 3) {
          EffectManager2.spawn(player.x + 2, player.y - 7, 0, -16, 4, 8);
          EffectManager2.spawn(player.x - 3, player.y - 3, 0, -16, 3, 5);
          EffectManager2.spawn(player.x + 7, player.y - 3, 0, -16, 3, 5);
@@ -259,17 +259,17 @@ class GameState {
    }
 
    /**
-    * timer acts as hit points. At 1, any positive amount ends the life. The shield is dropped
-    * whenever timer reaches 0, even during the intro.
+    * health acts as hit points. At 1, any positive amount ends the life. The shield is dropped
+    * whenever health reaches 0, even during the intro.
     */
-   public static void countdown(int amount) {
-      timer -= amount;
-      if (timer <= 0) {
+   public static void takeDamage(int amount) {
+      health -= amount;
+      if (health <= 0) {
          shieldActive = false;
          shieldTime = 0;
       }
 
-      if (timer <= 0 && !introActive) {
+      if (health <= 0 && !introActive) {
          ItemPool.spawn(player.x, player.y, 0);
          ScorePopups.spawn(1, player.x, player.y, 0);
          ScorePopups.spawn(0, player.x, player.y, 0);
@@ -297,24 +297,24 @@ class GameState {
 
       frozen = true;
       introActive = true;
-      timer = 1;
+      health = 1;
       player.x = 88;
       player.y = 250;
-      enemyType = 0;
-      ammo = 3;
+      weaponLevel = 0;
+      bombs = 3;
       if (CheatCode.matched[1]) {
-         enemyType = 3;
+         weaponLevel = 3;
       }
 
       energy = 0;
    }
 
    /**
-    * Full reset for a stage. Stage 1 uses a different ship image from every other stage.
+    * Full reset for a new game with the given plane. Plane 1 uses a different ship image from plane 2.
     */
-   public static void setStage(int newStage) {
-      stage = newStage;
-      if (stage == 1) {
+   public static void setPlane(int newPlane) {
+      plane = newPlane;
+      if (plane == 1) {
          player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer1);
       } else {
          player.image = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2);
@@ -331,18 +331,18 @@ class GameState {
       paused = false;
       frozen = false;
       lives = 4;
-      ammo = 3;
+      bombs = 3;
       if (CheatCode.matched[0]) {
          lives = 4;
       }
 
-      timer = 1;
-      shakeTimer = 0;
+      health = 1;
+      score = 0;
       frameCounter = 0;
       bulletTimer = 0;
-      enemyType = 0;
+      weaponLevel = 0;
       if (CheatCode.matched[1]) {
-         enemyType = 3;
+         weaponLevel = 3;
       }
 
       moveLeft = false;
@@ -357,8 +357,8 @@ class GameState {
       // 6 icons.
       for(int index = 0; index < lives - 1; ++index) {
          graphics.setClip(index * 14 + x, y, 13, 13);
-         // Shifting the source by 13px per stage picks that stage's icon from a horizontal strip.
-         graphics.drawImage(lifeIcon, index * 14 + x - (stage - 1) * 13, y, 4 | 16);
+         // Shifting the source by 13px per plane picks that plane's icon from a horizontal strip.
+         graphics.drawImage(lifeIcon, index * 14 + x - (plane - 1) * 13, y, 4 | 16);
          if (index >= 5) {
             break;
          }
@@ -368,8 +368,8 @@ class GameState {
       graphics.setClip(0, 0, 176, 208);
    }
 
-   public static void drawAmmo(Graphics graphics, int x, int y) {
-      for(int index = 0; index < ammo; ++index) {
+   public static void drawBombs(Graphics graphics, int x, int y) {
+      for(int index = 0; index < bombs; ++index) {
          graphics.setClip(index * 13 + x, y, 13, 13);
          // The image is requested again for every icon drawn.
          graphics.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgBomb), index * 13 + x, y, 4 | 16);

@@ -81,27 +81,27 @@ class ItemPool  {
 				items[i].move();				
 				if (GameState.player.collidesWith(items[i])) {
 					items[i].visible=false;
-					if(items[i].pattern==0)GameState.enemyType++;
+					if(items[i].pattern==0)GameState.weaponLevel++;
 				// Ammo is capped at 3.
 				if(items[i].pattern==1) {					
-					GameState.ammo++;
-					if(GameState.ammo>=3)GameState.ammo=3;
+					GameState.bombs++;
+					if(GameState.bombs>=3)GameState.bombs=3;
 				}
 				if(items[i].pattern==2||items[i].pattern==3) {
 					// Phase below 3 adds 200, phase 4 adds 500, and phase 3 or above 4 adds 1000.
 					if(items[i].phase<3)
 					{
-						GameState.shakeTimer+=200;
+						GameState.score+=200;
 						ScorePopups.spawn(5,items[i].x,items[i].y,0);
 					}
 					else if(items[i].phase==4)
 					{
-						GameState.shakeTimer+=500;
+						GameState.score+=500;
 						ScorePopups.spawn(6,items[i].x,items[i].y,0);
 					}
 					else
 					{
-						GameState.shakeTimer+=1000;
+						GameState.score+=1000;
 						ScorePopups.spawn(7,items[i].x,items[i].y,0);
 					}										
 				}		

@@ -142,10 +142,10 @@ class SpriteRenderer {
                 }
 
                 // This runs on every call while the player overlaps, so each call costs the sprite
-                // 30 and calls countdown(2) again.
+                // 30 and calls takeDamage(2) again.
                 if (sprites[activeIndex].harmful &&
                         GameState.player.collidesWith(sprites[activeIndex])) {
-                    GameState.countdown(2);
+                    GameState.takeDamage(2);
                     sprites[activeIndex].hit(30);
                 }
             }

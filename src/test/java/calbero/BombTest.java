@@ -15,10 +15,10 @@ public class BombTest {
 		final Emu.Target foe = new Emu.Target(40, 40);
 		SpriteRenderer.sprites[20] = foe;
 		EffectPool.spawn(0, 150, 30, 0, 0);
-		assertEquals(3, GameState.ammo);
+		assertEquals(3, GameState.bombs);
 
 		g.keyPressed(Canvas.KEY_NUM7);
-		assertEquals(2, GameState.ammo);
+		assertEquals(2, GameState.bombs);
 		assertTrue(FlashEffect.active);
 		assertTrue(EffectPool.active);
 		assertTrue(Emu.await(() -> foe.damage >= 10, 15000));
@@ -26,12 +26,12 @@ public class BombTest {
 			assertFalse(EffectPool.bullets[i].visible);
 		assertTrue(Emu.await(() -> !FlashEffect.active && !EffectPool.active, 15000));
 
-		GameState.ammo = 0;
+		GameState.bombs = 0;
 		int dealt = foe.damage;
 		g.keyPressed(Canvas.KEY_NUM7);
 		assertFalse(FlashEffect.active);
 		assertFalse(EffectPool.active);
-		assertEquals(0, GameState.ammo);
+		assertEquals(0, GameState.bombs);
 		Emu.sleep(200);
 		assertEquals(dealt, foe.damage);
 	}

@@ -26,8 +26,8 @@ public class CheatCodeTest {
 		assertFalse(CheatCode.matched[1]);
 		assertTrue(CheatCode.unlocked);
 
-		GameState.shakeTimer = 500;
-		assertTrue(Emu.await(() -> GameState.shakeTimer == 0, 15000));
+		GameState.score = 500;
+		assertTrue(Emu.await(() -> GameState.score == 0, 15000));
 		GameState.lives = 2;
 		EffectPool.spawn(0, GameState.player.x, GameState.player.y, 0, 0);
 		assertTrue(Emu.await(() -> GameState.introActive, 15000));

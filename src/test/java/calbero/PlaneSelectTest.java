@@ -17,7 +17,7 @@ public class PlaneSelectTest {
 		select.keyPressed(-5);
 		assertTrue(Emu.await(() -> Emu.current() instanceof GameCanvas, 15000));
 		assertSame(SkyMIDlet.gameScreen, Emu.current());
-		assertEquals(2, GameState.stage);
+		assertEquals(2, GameState.plane);
 		assertSame(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgPlayer2), GameState.player.image);
 		assertFalse(GameScreen.running);
 		assertTrue(Emu.await(() -> GameCanvas.mode == GameCanvas.MODE_SOUND_PROMPT && Scheduler.mode == 1, 15000));

@@ -34,13 +34,13 @@ public class PlayTest {
 
 		// Steer the player under slot 1 (kind 1) until its own shots bring it down.
 		final Foe prey = SpriteRenderer.sprites[1];
-		final int score0 = GameState.shakeTimer;
+		final int score0 = GameState.score;
 		assertTrue("shot down", Emu.await(() -> {
 			GameState.player.x = prey.x;
 			return !prey.active;
 		}, 15000));
 		assertFalse("dead foe hidden from missiles", prey.visible);
-		assertTrue("score added", GameState.shakeTimer >= score0 + 100);
+		assertTrue("score added", GameState.score >= score0 + 100);
 
 		// Jump the table to its last rows: the boss row (tick 650, slot 19, kind 4) fires.
 		Scheduler.stepIndex = 54;

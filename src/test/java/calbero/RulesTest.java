@@ -53,7 +53,7 @@ public class RulesTest {
 		ItemPool.render(g);
 		for (int i = 0; i < ItemPool.items.length; i++)
 			assertFalse(ItemPool.items[i].visible);
-		return GameState.shakeTimer;
+		return GameState.score;
 	}
 
 	private static boolean popupShown(int mode) throws Exception {
@@ -70,16 +70,16 @@ public class RulesTest {
 	public void pickupKinds() throws Exception {
 		GameState.player.x = 88;
 		GameState.player.y = 150;
-		GameState.enemyType = 0;
+		GameState.weaponLevel = 0;
 		pickUp(0, 0);
-		assertEquals(1, GameState.enemyType);
-		GameState.ammo = 2;
+		assertEquals(1, GameState.weaponLevel);
+		GameState.bombs = 2;
 		pickUp(1, 0);
-		assertEquals(3, GameState.ammo);
+		assertEquals(3, GameState.bombs);
 		pickUp(1, 0);
-		assertEquals(3, GameState.ammo);
+		assertEquals(3, GameState.bombs);
 
-		GameState.shakeTimer = 0;
+		GameState.score = 0;
 		ScorePopups.hideAll();
 		assertEquals(200, pickUp(2, 0));
 		assertTrue(popupShown(5));

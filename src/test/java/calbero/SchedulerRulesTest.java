@@ -100,11 +100,11 @@ public class SchedulerRulesTest {
 		Foe f = s[7];
 		Foe.spawn(f, kind, 80, 100, 4);
 		f.step();
-		int score = GameState.shakeTimer;
+		int score = GameState.score;
 		f.hit(f.health - 1);
 		assertTrue("alive one short of its health", f.active && f.visible);
 		f.hit(1);
-		assertEquals("score of kind " + kind, f.scoreValue, GameState.shakeTimer - score);
+		assertEquals("score of kind " + kind, f.scoreValue, GameState.score - score);
 		assertFalse(f.shootable || f.visible || f.attacking);
 		return f;
 	}
