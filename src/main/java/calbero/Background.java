@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
 class Background
 {
 
+    private static Image seaImage;
+    private static Image desertImage;
     private static Image cloudImage;
-    private static Image altImage;
-    private static Image treeImage;
     public static boolean visible;
     public static boolean paused;
     /**
@@ -21,9 +21,9 @@ class Background
     static
     {
         visible = true;
-        cloudImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSea);
-        altImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgDesert);
-        treeImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCloud);
+        seaImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSea);
+        desertImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgDesert);
+        cloudImage = SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCloud);
         scrollY = -416;
     }
 
@@ -42,24 +42,24 @@ class Background
         if (visible)
         {
             // Tiles repeat every 415 pixels, and three copies cover the screen at any scrollY. The
-            // last tree is drawn mirrored through DirectGraphics.
+            // last cloud is drawn mirrored through DirectGraphics.
             for (int layer = 0; layer < 3; ++layer)
             {
-                graphics.drawImage(cloudImage, 88, 415 * layer + scrollY, 1 | 16);
-                graphics.drawImage(treeImage, 0, 415 * layer + scrollY + 34, 20);
-                graphics.drawImage(treeImage, -35, 415 * layer + scrollY + 58, 20);
-                graphics.drawImage(treeImage, 29, 415 * layer + scrollY + 52, 20);
-                graphics.drawImage(treeImage, -15, 415 * layer + scrollY + 250, 20);
+                graphics.drawImage(seaImage, 88, 415 * layer + scrollY, 1 | 16);
+                graphics.drawImage(cloudImage, 0, 415 * layer + scrollY + 34, 20);
+                graphics.drawImage(cloudImage, -35, 415 * layer + scrollY + 58, 20);
+                graphics.drawImage(cloudImage, 29, 415 * layer + scrollY + 52, 20);
+                graphics.drawImage(cloudImage, -15, 415 * layer + scrollY + 250, 20);
                 DirectGraphics directGraphics = GameCanvas.directGraphics;
                 int iY = 415 * layer + scrollY + 175;
-                directGraphics.drawImage(treeImage, 90, iY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                directGraphics.drawImage(cloudImage, 90, iY, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
         } else if (paused)
         {
 
             for (int layer = 0; layer < 3; ++layer)
             {
-                graphics.drawImage(altImage, 88, 415 * layer + scrollY, 1 | 16);
+                graphics.drawImage(desertImage, 88, 415 * layer + scrollY, 1 | 16);
             }
         }
         
