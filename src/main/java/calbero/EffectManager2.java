@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 class EffectManager2 {
     /**
-     * Fixed pool of spawnDelay effects, reused in a ring.
+     * Fixed pool of shotPoolSize effects, reused in a ring.
      */
-    public static MovingSprite[] effects = new MovingSprite[SkyMIDlet.spawnDelay];
+    public static MovingSprite[] effects = new MovingSprite[SkyMIDlet.shotPoolSize];
 
     public static short tick = 0;
 
@@ -15,7 +15,7 @@ class EffectManager2 {
     public static int counter = 0;
 
     static {
-        for (int i = 0; i < SkyMIDlet.spawnDelay; i++) {
+        for (int i = 0; i < SkyMIDlet.shotPoolSize; i++) {
             effects[i] = new MovingSprite();
         }
     }
@@ -58,7 +58,7 @@ class EffectManager2 {
             (effects[nextSlot]).lifeFrames = (byte) frames;
         }
 
-        nextSlot = (nextSlot + 1) % SkyMIDlet.spawnDelay;
+        nextSlot = (nextSlot + 1) % SkyMIDlet.shotPoolSize;
     }
 
     public static void paint(Graphics g) {
@@ -69,7 +69,7 @@ class EffectManager2 {
             GameState.canFire = true;
         }
 
-        for (int i = 0; i < SkyMIDlet.spawnDelay; i++) {
+        for (int i = 0; i < SkyMIDlet.shotPoolSize; i++) {
             if ((effects[i]).visible) {
                 (effects[i]).advance();
                 // Anchor 1|2 is HCENTER|VCENTER, so x and y are the image centre.
@@ -82,7 +82,7 @@ class EffectManager2 {
      * Only hides the effects; the slot ring position is kept.
      */
     public static void clearAll() {
-        for (int i = 0; i < SkyMIDlet.spawnDelay; i++) {
+        for (int i = 0; i < SkyMIDlet.shotPoolSize; i++) {
             (effects[i]).visible = false;
         }
     }

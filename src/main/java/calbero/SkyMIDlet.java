@@ -153,6 +153,6 @@ public class SkyMIDlet extends MIDlet {
 	public static boolean inputEnabled=true;
 	public static Random random;
 	public static int playerSide=1;
-	public static int spawnDelay=30;
+	public static int shotPoolSize=30;
 	
 }

@@ -73,7 +73,7 @@ class SpriteRenderer {
 
                     // Each effect is deactivated before its damage is applied, so it can hit at
                     // most one sprite per call. This damage is not gated on GameState.paused.
-                    for (spriteIndex = 0; spriteIndex < SkyMIDlet.spawnDelay; spriteIndex++) {
+                    for (spriteIndex = 0; spriteIndex < SkyMIDlet.shotPoolSize; spriteIndex++) {
                         if (EffectManager2.effects[spriteIndex].visible &&
                                 sprites[activeIndex].collidesWith(EffectManager2.effects[spriteIndex])) {
                             EffectManager2.effects[spriteIndex].visible = false;
