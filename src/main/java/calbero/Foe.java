@@ -37,7 +37,7 @@ class Foe extends Sprite {
     /**
      * Scratch divisor for the dive opcodes, not kept between rows.
      */
-    public int circleAngle;
+    public int diveDivisor;
     private short spiralStep;
     // Each script row: {frame, opcode, arg1, arg2}; a frame of -1 ends the script.
     private static short[][][] attackScripts = new short[28][][];
@@ -351,8 +351,8 @@ class Foe extends Sprite {
                 enemy.scriptStep = attackScripts[enemy.attackType][enemy.scriptStep][2] - 1;
                 break;
             // Opcode 3 picks a random x and starts a dive toward the player. vy is fixed at 7, and
-            // vx = 7 * (player.x - x + jitter) / (player.y - y), clamped to ±7. circleAngle is only
-            // a scratch divisor here. The zero guard stops an enemy level with the player from
+            // vx = 7 * (player.x - x + jitter) / (player.y - y), clamped to ±7. diveDivisor holds
+            // player.y - y. The zero guard stops an enemy level with the player from
             // dividing by zero. In Java, x % n keeps the sign of x, so nextInt() % 50 lies in
             // -49..49.
             case 3:
@@ -361,15 +361,15 @@ class Foe extends Sprite {
                 // check at the end of the same step.
                 enemy.x = 30 + GameCanvas.screenWidth / 2 + SkyMIDlet.random.nextInt() % (GameCanvas.screenWidth / 2 + 30);
                 enemy.velocityY = 7;
-                this.circleAngle = GameState.player.y - enemy.y;
-                if (this.circleAngle == 0) {
-                    this.circleAngle = 1;
+                this.diveDivisor = GameState.player.y - enemy.y;
+                if (this.diveDivisor == 0) {
+                    this.diveDivisor = 1;
                 }
 
                 // Example: player 60 px below and 30 px to the right, with zero jitter, gives 7 *
                 // 30 / 60 = 3. Integer division truncates toward zero. If the player is above the
                 // enemy the divisor is negative and the sign of vx flips, while vy stays 7.
-                enemy.direction = enemy.velocityY * (GameState.player.x - enemy.x + SkyMIDlet.random.nextInt() % 50) / this.circleAngle;
+                enemy.direction = enemy.velocityY * (GameState.player.x - enemy.x + SkyMIDlet.random.nextInt() % 50) / this.diveDivisor;
                 if (enemy.direction > 7) {
                     enemy.direction = 7;
                 }
@@ -469,12 +469,12 @@ class Foe extends Sprite {
             // ±6.
             case 6:
                 enemy.velocityY = 7;
-                this.circleAngle = GameState.player.y - enemy.y;
-                if (this.circleAngle == 0) {
-                    this.circleAngle = 1;
+                this.diveDivisor = GameState.player.y - enemy.y;
+                if (this.diveDivisor == 0) {
+                    this.diveDivisor = 1;
                 }
 
-                enemy.direction = enemy.velocityY * (GameState.player.x - enemy.x + SkyMIDlet.random.nextInt() % 80) / this.circleAngle;
+                enemy.direction = enemy.velocityY * (GameState.player.x - enemy.x + SkyMIDlet.random.nextInt() % 80) / this.diveDivisor;
                 if (enemy.direction > 6) {
                     enemy.direction = 6;
                 }
