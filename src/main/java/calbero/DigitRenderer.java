@@ -91,7 +91,7 @@ class DigitRenderer {
 
         if (!GameCanvas.dialogOpen) {
             g.setClip(0, 12, 29, 13);
-            g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -269, 12, 20);
+            g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -269, 12, 20);
             // rank is value / 20000 capped at 3, and glyph rank + 1 is drawn. For 45000 rank is
             // 2 and "3" appears. While dialogOpen is set, the switch below uses the rank last
             // computed.
@@ -105,27 +105,27 @@ class DigitRenderer {
         switch (GameState.rank) {
             case 0:
                 g.setClip(50, 0, 25, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -248, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -248, 0, 20);
                 g.setClip(75, 0, 36, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -321, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -321, 0, 20);
                 break;
             case 1:
                 g.setClip(50, 0, 25, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -273, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -273, 0, 20);
                 g.setClip(75, 0, 36, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -321, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -321, 0, 20);
                 break;
             case 2:
                 g.setClip(50, 0, 24, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -321, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -321, 0, 20);
                 g.setClip(74, 0, 36, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -322, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -322, 0, 20);
                 break;
             case 3:
                 g.setClip(50, 0, 25, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -297, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -297, 0, 20);
                 g.setClip(75, 0, 36, 13);
-                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -321, 0, 20);
+                g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -321, 0, 20);
         }
         // Restores the full 176x204 clip for later drawing.
         g.setClip(0, 0, 176, 204);

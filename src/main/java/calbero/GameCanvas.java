@@ -487,9 +487,9 @@ class GameCanvas extends FullCanvas implements Runnable {
 			// The frame image is loaded on the first prompt paint, and a load failure is
 			// swallowed. The corner piece is reused at the other three corners through the MIDP
 			// Sprite transforms 2 (mirror), 7 (mirror, rotate 90) and 6 (rotate 270).
-			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35) == null)
+			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner) == null)
 				try {
-					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot35,
+					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgCorner,
 							"/jiao.png");
 				} catch (Exception e) {
 
@@ -497,13 +497,13 @@ class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(2, 58, 172, 80);
 			g.setColor(0x000000);
 			g.fillRect(3, 61, 170, 75);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 59,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 59,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 2, 159, 59, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 7, 159, 122, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 6, 0, 122, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0xFFFFFF);
 
@@ -518,22 +518,22 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 			break;
 		case MODE_CONTINUE: {
-			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35) == null)
+			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner) == null)
 				try {
-					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot35,
+					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgCorner,
 							"/jiao.png");
 				} catch (Exception e) {
 				}
 			g.setClip(2, 58, 172, 80);
 			g.setColor(0x000000);
 			g.fillRect(3, 61, 170, 75);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 59,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 59,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 2, 159, 59, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 7, 159, 122, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 6, 0, 122, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0xFFFFFF);
 
@@ -550,22 +550,22 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 		case MODE_SAVE_PROMPT: {
 
-			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35) == null)
+			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner) == null)
 				try {
-					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot35,
+					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgCorner,
 							"/jiao.png");
 				} catch (Exception e) {
 				}
 			g.setClip(2, 58, 172, 80);
 			g.setColor(0x000000);
 			g.fillRect(3, 61, 170, 75);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 59,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 59,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 2, 159, 59, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 7, 159, 122, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 6, 0, 122, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0xFFFFFF);
 
@@ -583,9 +583,9 @@ class GameCanvas extends FullCanvas implements Runnable {
 			break;
 		case MODE_SOUND_PROMPT: {
 
-			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35) == null)
+			if (SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner) == null)
 				try {
-					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot35,
+					SkyMIDlet.ImageLoader.load(SkyMIDlet.imgCorner,
 							"/jiao.png");
 				} catch (Exception e) {
 				}
@@ -594,13 +594,13 @@ class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0, 0, 176, 220);
 			g.setColor(0x000000);
 			g.fillRect(0, 0, 176, 220);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 59,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 59,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 2, 159, 59, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 7, 159, 122, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 0,
+			g.drawRegion(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 0,
 					17, 17, 6, 0, 122, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0xFFFFFF);
 
@@ -722,7 +722,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 		}
 		if (Scheduler.running) {
 			g.setClip(62, 89, 24, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -183,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -183,
 					89, Graphics.TOP | Graphics.LEFT);
 			DigitRenderer.drawText(g, 90, 90, Scheduler.labels[Scheduler.mode]);
 		}
@@ -775,22 +775,22 @@ class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0, 0, 176, 208);
 			g.setColor(0x000000);
 			g.fillRect(3, 81, 170, 45);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 79,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 79,
 					Graphics.TOP | Graphics.LEFT);
 			directGraphics.drawImage(
-					SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 159, 79,
+					SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 159, 79,
 					Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			directGraphics.drawImage(
-					SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 112,
+					SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 112,
 					Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_VERTICAL);
 			directGraphics.drawImage(
-					SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 159, 112,
+					SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 159, 112,
 					Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
 			g.setClip(10, 109, 24, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), 10,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), 10,
 					109, Graphics.TOP | Graphics.LEFT);
 			g.setClip(60, 85, 54, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -39,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -39,
 					85, Graphics.TOP | Graphics.LEFT);
 			animFrame++;
 		} else {
@@ -804,16 +804,16 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.setClip(0, 0, 176, 208);
 		g.setColor(0x000000);
 		g.fillRect(3, 81, 170, 45);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 79,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 79,
 				Graphics.TOP | Graphics.LEFT);
 		directGraphics.drawImage(
-				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 159, 79,
+				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 159, 79,
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 		directGraphics.drawImage(
-				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 0, 112,
+				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 0, 112,
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_VERTICAL);
 		directGraphics.drawImage(
-				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot35), 159, 112,
+				SkyMIDlet.ImageLoader.get(SkyMIDlet.imgCorner), 159, 112,
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
 		g.setClip(30, 78, 22, 14);
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic), 30, 78,
@@ -822,13 +822,13 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgEnergyPic), 22, 78,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(60, 85, 50, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -14, 85,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -14, 85,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(141, 109, 25, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), 117, 109,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), 117, 109,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(10, 109, 24, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), 10, 109,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), 10, 109,
 				Graphics.TOP | Graphics.LEFT);
 	}
 
@@ -842,47 +842,47 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.setClip(0, 0, 176, 208);
 		g.fillRect(0, 0, 176, 208);
 		g.setClip(18, 12, 29, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -413, 12,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -413, 12,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 27, 176, 25);
 		DigitRenderer.drawNumber(g, 90, 35, GameState.score);
 		g.setClip(18, 60, 29, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -251, 60,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -251, 60,
 				Graphics.TOP | Graphics.LEFT);
 		switch (GameState.rank) {
 		case 0:
 			g.setClip(75, 73, 25, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -223,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -223,
 					73, Graphics.TOP | Graphics.LEFT);
 			g.setClip(100, 73, 36, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -296,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -296,
 					73, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		case 1:
 			g.setClip(75, 73, 25, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -248,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -248,
 					73, Graphics.TOP | Graphics.LEFT);
 			g.setClip(100, 73, 36, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -296,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -296,
 					73, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		case 2:
 			g.setClip(75, 73, 25, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -272,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -272,
 					73, Graphics.TOP | Graphics.LEFT);
 			g.setClip(100, 73, 36, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -296,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -296,
 					73, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		case 3:
 			g.setClip(75, 73, 24, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -296,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -296,
 					73, Graphics.TOP | Graphics.LEFT);
 			g.setClip(99, 73, 36, 13);
-			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -297,
+			g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -297,
 					73, Graphics.TOP | Graphics.LEFT);
 			break;
 		}
@@ -892,13 +892,13 @@ class GameCanvas extends FullCanvas implements Runnable {
 		g.setColor(0x333333);
 		g.fillRect(9, 127, 156, 63);
 		g.setClip(60, 140, 93, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -92, 140,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -92, 140,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(104, 170, 13, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -48, 170,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -48, 170,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(141, 170, 12, 13);
-		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgSlot56), -24, 170,
+		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgText), -24, 170,
 				Graphics.TOP | Graphics.LEFT);
 		g.setClip(90 + menuIndex * 35, 167, 9, 17);
 		g.drawImage(SkyMIDlet.ImageLoader.get(SkyMIDlet.imgHand),

@@ -81,7 +81,7 @@ public class MainMenu extends FullCanvas implements Runnable {
                     wait(50);
                 }
                 SkyMIDlet.ImageLoader.load(SkyMIDlet.imgPlayer1, "/player1.png");
-                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot56, "/wenzi.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgText, "/wenzi.png");
                 // loadStage cycles 1, 2, 3 and back to 1 across the batches, so it counts position
                 // within a group of three, not overall progress. Each change is followed by
                 // repaint().
@@ -137,7 +137,7 @@ public class MainMenu extends FullCanvas implements Runnable {
                 SkyMIDlet.ImageLoader.load(SkyMIDlet.imgMissile, "/missile.png");
                 SkyMIDlet.ImageLoader.load(SkyMIDlet.imgMissile_1, "/missile_1.png");
                 SkyMIDlet.ImageLoader.load(SkyMIDlet.imgNumber, "/number.png");
-                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgSlot35, "/jiao.png");
+                SkyMIDlet.ImageLoader.load(SkyMIDlet.imgCorner, "/jiao.png");
                 SkyMIDlet.ImageLoader.load(SkyMIDlet.imgPowerup, "/powerup.png");
                 loadStage = 1;
                 repaint();

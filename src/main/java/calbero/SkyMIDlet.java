@@ -57,7 +57,7 @@ public class SkyMIDlet extends MIDlet {
 	public static int imgMissile=32;
 	public static int imgMissile_1=33;
 	public static int imgNumber=34;
-	public static int imgSlot35=35;
+	public static int imgCorner=35;
 
 	public static int imgProtect=38;
 	public static int imgSea=39;
@@ -77,7 +77,7 @@ public class SkyMIDlet extends MIDlet {
 	public static int imgE0=53;
 	public static int imgE1=54;
 	public static int imgE2=55;
-	public static int imgSlot56=56;
+	public static int imgText=56;
 	
 	/**
 	 * Order matters: instance, random and the image cache are set before MainMenu is built. Only
