@@ -1,5 +1,7 @@
 package calbero;
 
+import com.nokia.mid.ui.DirectGraphics;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -57,8 +59,7 @@ class FlashEffect {
             graphics.setClip(110, 41, 56, 126);
             graphics.drawImage(flashSprite.image, 110 - frame * 56, 41, 20);
             graphics.setClip(10, 41, 56, 126);
-            // 8192 is DirectGraphics.FLIP_HORIZONTAL
-            GameCanvas.directGraphics.drawImage(flashSprite.image, 10 - 56 * frame, 41, 20, 8192);
+            GameCanvas.directGraphics.drawImage(flashSprite.image, 10 - 56 * frame, 41, 20, DirectGraphics.FLIP_HORIZONTAL);
             graphics.setClip(60, -40, 56, 126);
             graphics.drawImage(flashSprite.image, 60 - frame * 56, -40, 20);
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

@@ -218,7 +218,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 			// Right soft key (-7) closes the exit overlay. Clearing paused lets run() re-enter its
 			// frame loop.
-			if (key == -7 && exitPending) {
+			if (key == FullCanvas.KEY_SOFTKEY2 && exitPending) {
 				paused = false;
 				exitPending = false;
 				repaint();
@@ -244,7 +244,7 @@ class GameCanvas extends FullCanvas implements Runnable {
 			}
 
 			// Only soft keys -6 and -5 go past this point in main mode.
-			if (key != -6 && key != -5)
+			if (key != FullCanvas.KEY_SOFTKEY1 && key != -5)
 				break;
 
 			if (dialogOpen) {
@@ -371,13 +371,13 @@ class GameCanvas extends FullCanvas implements Runnable {
 		{
 
 			switch (key) {
-			case -7:
+			case FullCanvas.KEY_SOFTKEY2:
 				soundEnabled = false;
 				playTrack(SOUND_STOP, (byte) 0, (byte) -1);
 				mode = MODE_MAIN;
 				break;
 
-			case -6:
+			case FullCanvas.KEY_SOFTKEY1:
 				soundEnabled = true;
 				playTrack(SOUND_PLAY, (byte) 0, (byte) -1);
 				mode = MODE_MAIN;

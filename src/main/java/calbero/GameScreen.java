@@ -47,17 +47,17 @@ class GameScreen extends FullCanvas implements Runnable  {
 	public void keyPressed(int key) {
 		if(SkyMIDlet.inputEnabled) {
             switch(key) {            
-				case 52:case -3:				
+				case KEY_NUM4:case -3:				
 					selectRight=false;
 					selectLeft=true;
 					frameTick = 0;
 					break; 
-				case 54:case -4:			
+				case KEY_NUM6:case -4:			
 					selectRight=true;
 					selectLeft=false;
 					frameTick=0;
 					break; 
-				case 53:case -6: case -5:
+				case KEY_NUM5:case KEY_SOFTKEY1: case -5:
 					SkyMIDlet.playerSide=selectRight?2:1;
 					selectLeft=true;
 					selectRight=false;

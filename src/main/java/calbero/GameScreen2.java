@@ -94,7 +94,7 @@ class GameScreen2 extends FullCanvas implements Runnable
 
             // The right soft key closes either text page and resets paging. The menu switch below
             // has no case for -7, so the same press does nothing else.
-            if (keyCode == -7 && (showingRules || showingAbout))
+            if (keyCode == KEY_SOFTKEY2 && (showingRules || showingAbout))
             {
                 showingRules = false;
                 showingAbout = false;
@@ -111,7 +111,7 @@ class GameScreen2 extends FullCanvas implements Runnable
                     // run() clears the flags when the step ends, so one press moves exactly one
                     // entry.
                     case -2:                
-                    case 56:
+                    case KEY_NUM8:
                        
                         downPressed = true;
 
@@ -126,7 +126,7 @@ class GameScreen2 extends FullCanvas implements Runnable
 
                     // Up key or '2', mirroring the down case.
                     case -1:           
-                    case 50:
+                    case KEY_NUM2:
                        
                         upPressed = true;
 
@@ -141,9 +141,9 @@ class GameScreen2 extends FullCanvas implements Runnable
 
                     // Soft key, select or '5'. The choice is taken only while no scroll is in
                     // progress.
-                    case -6:
+                    case KEY_SOFTKEY1:
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                        
                         if (!downHeld && !upHeld)
                         {
@@ -186,7 +186,7 @@ class GameScreen2 extends FullCanvas implements Runnable
                 if (showingRules)
                 {
                     // Each page is 168 pixels high; five pages wrap around.
-                    if (keyCode == -1 || keyCode == 50)
+                    if (keyCode == -1 || keyCode == KEY_NUM2)
                     {
                         // Page n starts at offset 19 - (n-1)*168, so page 5 sits at -653. Going up
                         // from page 1 gives 187, which wraps to -653.
@@ -204,7 +204,7 @@ class GameScreen2 extends FullCanvas implements Runnable
                         }
                     }
 
-                    if (keyCode == -2 || keyCode == 56 || keyCode == -6 || keyCode == 53 || keyCode == -5)
+                    if (keyCode == -2 || keyCode == KEY_NUM8 || keyCode == KEY_SOFTKEY1 || keyCode == KEY_NUM5 || keyCode == -5)
                     {
                         textOffset -= 168;
                         pageNumber++;
