@@ -50,9 +50,7 @@ class Background
                 graphics.drawImage(cloudImage, -35, 415 * layer + scrollY + 58, 20);
                 graphics.drawImage(cloudImage, 29, 415 * layer + scrollY + 52, 20);
                 graphics.drawImage(cloudImage, -15, 415 * layer + scrollY + 250, 20);
-                DirectGraphics directGraphics = GameCanvas.directGraphics;
-                int iY = 415 * layer + scrollY + 175;
-                directGraphics.drawImage(cloudImage, 90, iY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                GameCanvas.directGraphics.drawImage(cloudImage, 90, 415 * layer + scrollY + 175, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
         } else if (paused)
         {

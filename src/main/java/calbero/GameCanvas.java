@@ -733,8 +733,6 @@ class GameCanvas extends FullCanvas implements Runnable {
 	 * the overlay flag is dropped.
 	 */
 	protected void showNotify() {
-		if (hidden == true)
-			;
 		if (!exitPending) {
 			paused = false;
 		}

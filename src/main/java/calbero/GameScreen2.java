@@ -433,7 +433,6 @@ class GameScreen2 extends FullCanvas implements Runnable
             }
         }
 
-        Object cleared = null;
         System.gc();
     }
 }

@@ -170,7 +170,7 @@ public class MainMenu extends FullCanvas implements Runnable {
                 release();
                 SkyMIDlet.showScreen(1);
             }
-        } catch (InterruptedException localInterruptedException) {}
+        } catch (InterruptedException e) {}
     }
     /**
      * Each call starts a new thread and replaces loopThread, so any earlier loading thread stops
