@@ -140,9 +140,8 @@ class GameCanvas2 extends Canvas implements Runnable {
         this.lastKeyCode = Math.abs(keyCode);
         switch (state) {
             case 0: {
-                // These are the MIDP game actions: 1 is UP, 2 is LEFT, 5 is RIGHT and 6 is DOWN.
                 switch (this.getGameAction(keyCode)) {
-                    case 1: {
+                    case UP: {
                         if (!controlsEnabled) break;
                         // Once the exit sequence has run 80 ticks, a press is turned into a
                         // release so the player cannot steer the sprite while it flies off.
@@ -153,7 +152,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         Sky_moto_MIDlet.gameState.moveUp = true;
                         break;
                     }
-                    case 2: {
+                    case LEFT: {
                         // In the between-stage menu, LEFT and RIGHT only move the cursor: 0
                         // selects the first item and 1 selects the second.
                         if (inMenu) {
@@ -170,7 +169,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         }
                         break;
                     }
-                    case 5: {
+                    case RIGHT: {
                         if (inMenu) {
                             this.menuIndex = 1;
                             return;
@@ -185,7 +184,7 @@ class GameCanvas2 extends Canvas implements Runnable {
                         }
                         break;
                     }
-                    case 6: {
+                    case DOWN: {
                         if (!controlsEnabled) break;
                         if (this.timerActive && this.timerTicks >= 80 && !inMenu) {
                             Sky_moto_MIDlet.gameState.moveDown = false;
@@ -388,19 +387,19 @@ class GameCanvas2 extends Canvas implements Runnable {
      */
     protected void keyReleased(int keyCode) {
         switch (this.getGameAction(keyCode)) {
-            case 1: {
+            case UP: {
                 Sky_moto_MIDlet.gameState.moveUp = false;
                 break;
             }
-            case 2: {
+            case LEFT: {
                 Sky_moto_MIDlet.gameState.moveLeft = false;
                 break;
             }
-            case 5: {
+            case RIGHT: {
                 Sky_moto_MIDlet.gameState.moveRight = false;
                 break;
             }
-            case 6: {
+            case DOWN: {
                 Sky_moto_MIDlet.gameState.moveDown = false;
             }
         }

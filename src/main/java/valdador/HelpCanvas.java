@@ -48,7 +48,7 @@ class HelpCanvas extends Canvas implements Runnable {
          if(!this.showingIntro && !this.showingCopyright) {
             switch(this.keyCode) {
             case 1:
-            case 50:
+            case KEY_NUM2:
                this.upPressed = true;
                // A direction is marked pending only if the other one is not. run animates a
                // direction only when its pressed and pending flags are both set, so only one move
@@ -60,7 +60,7 @@ class HelpCanvas extends Canvas implements Runnable {
                }
                break;
             case 6:
-            case 56:
+            case KEY_NUM8:
                this.downPressed = true;
                if(this.upPending) {
                   this.downPending = false;
@@ -70,7 +70,7 @@ class HelpCanvas extends Canvas implements Runnable {
                break;
             case 20:
             case 22:
-            case 53:
+            case KEY_NUM5:
                // Selection is ignored while both directions are pending.
                if(this.downPending && this.upPending) {
                   break;
@@ -101,7 +101,7 @@ class HelpCanvas extends Canvas implements Runnable {
             // The intro has 8 pages of 160 px. pageOffset runs from 0 to -1120 (7 * 160) and wraps
             // together with pageNo, so page 3 sits at -320.
             if(this.showingIntro) {
-               if(this.keyCode == 1 || this.keyCode == 50) {
+               if(this.keyCode == 1 || this.keyCode == KEY_NUM2) {
                   this.pageOffset += 160;
                   --this.pageNo;
                   if(this.pageNo < 1) {
@@ -113,7 +113,7 @@ class HelpCanvas extends Canvas implements Runnable {
                   }
                }
 
-               if(this.keyCode == 6 || this.keyCode == 22 || this.keyCode == 53 || this.keyCode == 56 || this.keyCode == 20) {
+               if(this.keyCode == 6 || this.keyCode == 22 || this.keyCode == KEY_NUM5 || this.keyCode == KEY_NUM8 || this.keyCode == 20) {
                   this.pageOffset -= 160;
                   ++this.pageNo;
                   if(this.pageNo > 8) {
@@ -127,7 +127,7 @@ class HelpCanvas extends Canvas implements Runnable {
             }
 
             if(this.showingCopyright) {
-               if(this.keyCode == 1 || this.keyCode == 50) {
+               if(this.keyCode == 1 || this.keyCode == KEY_NUM2) {
                   this.pageOffset += 220;
                   --this.pageNo;
                   if(this.pageNo < 1) {
@@ -139,7 +139,7 @@ class HelpCanvas extends Canvas implements Runnable {
                   }
                }
 
-               if(this.keyCode == 6 || this.keyCode == 22 || this.keyCode == 53 || this.keyCode == 56 || this.keyCode == 20) {
+               if(this.keyCode == 6 || this.keyCode == 22 || this.keyCode == KEY_NUM5 || this.keyCode == KEY_NUM8 || this.keyCode == 20) {
                   this.pageOffset -= 220;
                   ++this.pageNo;
                   if(this.pageNo > 2) {
