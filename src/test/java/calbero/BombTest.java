@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 5: key 7 spends a bomb, damages the enemies and clears enemy bullets; with none left, nothing. */
+/** Key 7 spends a bomb, damages the enemies and clears enemy bullets; with none left, nothing. */
 public class BombTest {
 
 	@Test

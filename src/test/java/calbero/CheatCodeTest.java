@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 11: number keys typed during play feed the cheat sequences. */
+/** Number keys typed during play feed the cheat sequences. */
 public class CheatCodeTest {
 
 	private static void type(GameCanvas g, int[] digits) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 7: a hit costs a life with a fly-in; the last life's continue, unpaid, ends at the title menu. */
+/** A hit costs a life with a fly-in; the last life's continue, unpaid, ends at the title menu. */
 public class LivesTest {
 
 	private static void shoot() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 8: the left soft key pauses, the right resumes, the left twice leaves to the title menu. */
+/** The left soft key pauses, the right resumes, the left twice leaves to the title menu. */
 public class PauseTest {
 
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 3: the plane select picks the blue plane with right and starts the game with it. */
+/** The plane select picks the blue plane with right and starts the game with it. */
 public class PlaneSelectTest {
 
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 4 and the stage flow of job 9: stage 1-1 played from the title menu. */
+/** Play and the stage flow: stage 1-1 played from the title menu. */
 public class PlayTest {
 
 	static boolean anyBullet() {

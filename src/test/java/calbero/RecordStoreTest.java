@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
-/** Job 10: a bought unlock is kept in record store "moncter" and read by the next game. */
+/** A bought unlock is kept in record store "moncter" and read by the next game. */
 public class RecordStoreTest {
 
 	@Test

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 9: after stage 1-4 the round menu ends the game or continues to round 2. */
+/** After stage 1-4 the round menu ends the game or continues to round 2. */
 public class RoundMenuTest {
 
 	@Test

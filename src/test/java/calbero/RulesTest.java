@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on: hit boxes, pickups and the special's energy levels. */
+/** The rules play rests on: hit boxes, pickups and the special's energy levels. */
 public class RulesTest {
 
 	private static Graphics g;

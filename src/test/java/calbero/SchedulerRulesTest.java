@@ -9,7 +9,7 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Rules under job 4: the scheduler's window, script jumps and escorts, and each kind's death. */
+/** Play's rules: the scheduler's window, script jumps and escorts, and each kind's death. */
 public class SchedulerRulesTest {
 
 	static Foe[] s;

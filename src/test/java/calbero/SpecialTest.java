@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 6: 9 charges, 9 again fires by energy level: missiles for the red plane, the laser for the blue. */
+/** Key 9 charges, and 9 again fires by energy level: missiles for the red plane, the laser for the blue. */
 public class SpecialTest {
 
 	private static void charge(GameCanvas g, final int level) {

@@ -8,7 +8,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 9: the sound and upload prompts between stages, and the unpaid unlock ending the game. */
+/** The sound and upload prompts between stages, and the unpaid unlock ending the game. */
 public class StageFlowTest {
 
 	private static Player music(GameCanvas g) throws Exception {

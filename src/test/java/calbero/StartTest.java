@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 1: the loading canvas loads every image slot, builds the screens and shows the title menu. */
+/** The loading canvas loads every image slot, builds the screens and shows the title menu. */
 public class StartTest {
 
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 2: the title menu's entries, its rules and about pages, and quit. */
+/** The title menu's entries, its rules and about pages, and quit. */
 public class TitleMenuTest {
 
 	private static void step(final GameScreen2 menu, int key, final int expected) {
