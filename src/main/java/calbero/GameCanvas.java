@@ -57,7 +57,6 @@ class GameCanvas extends FullCanvas implements Runnable {
 
 	boolean fading;
 	int fadeTimer;
-	boolean hidden = false;
 	int animFrame;
 	Image image = null;
 	public static long frameTime = 55;
@@ -760,7 +759,6 @@ class GameCanvas extends FullCanvas implements Runnable {
 			repaint();
 		}
 		paused = true;
-		hidden = true;
 	}
 
 	/**

@@ -72,8 +72,7 @@ class GameState {
 
    public static void update() {
       if (CheatCode.unlocked) {
-         // While a cheat is unlocked, score is cleared every frame, so no score builds
-         // up.
+         // While a cheat is unlocked, score is cleared every frame, so no score builds up.
          score = 0;
       }
 
